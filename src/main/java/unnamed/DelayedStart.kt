@@ -1,0 +1,6 @@
+package unnamed
+
+suspend fun delayedStart(settings: Settings) {
+    // This calls start straight away and adds no delay of its own.
+    settings.start()
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class EmitContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final Flow2 collector;
+
+    public EmitContinuation(Flow2 flow2, Continuation continuation) {
+        super(continuation);
+        this.collector = flow2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and keeps the lower bits, then re-enters emit with this
+        // continuation and a null value.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class FieldWriter extends BaseFieldWriter {
+    @Override
+    public void writeField(int i, EncodedValue value) {
+        AndroidApiHelpers.setInsets(this.target, WireTags.make(i), value.getBytes());
+    }
+
+    public FieldWriter(WriterConfig config) {
+        super(config);
+    }
+
+    public FieldWriter() {
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+/**
+ * Coder for long arrays held in LongArrayValue. Each element goes through the inline reader or
+ * encoder at its index.
+ */
+public final class LongArrayCoder extends PrimitiveArrayCoderBase {
+    public static final LongArrayCoder instance;
+
+    static {
+        instance = new LongArrayCoder((CoderContext)LongCoderContext.INSTANCE);
+    }
+
+    public LongArrayCoder(CoderContext coderContext) {
+        super(coderContext);
+    }
+
+    @Override
+    public final int size(Object element) {
+        long[] jArr = ((LongArrayValue) element).values;
+        Checks.checkNotNullParameter(jArr, "$this$collectionSize");
+        return jArr.length;
+    }
+
+    @Override
+    public final void readAt(Reader reader, int i2, Object builder, boolean z) {
+        LongArrayBuilder longArrayBuilder = (LongArrayBuilder) builder;
+        Checks.checkNotNullParameter(longArrayBuilder, "builder");
+        long value = reader.readInline(this.fieldNumber, i2).readLong();
+        // Space is made before the store so count++ stays within values.
+        ArrayBuilders.ensureSpace(longArrayBuilder);
+        longArrayBuilder.values[longArrayBuilder.count++] = value;
+    }
+
+    @Override
+    public final Object toBuilder(Object element) {
+        long[] jArr = ((LongArrayValue) element).values;
+        Checks.checkNotNullParameter(jArr, "$this$toBuilder");
+        LongArrayBuilder longArrayBuilder = new LongArrayBuilder();
+        longArrayBuilder.values = jArr;
+        // Count starts at the wrapped array length, so later reads append after the existing
+        // elements.
+        longArrayBuilder.count = jArr.length;
+        longArrayBuilder.ensureCapacity(10);
+        return longArrayBuilder;
+    }
+
+    @Override
+    public final Object empty() {
+        long[] jArr = new long[0];
+        // Wraps a new zero-length array on every call.
+        return new LongArrayValue(jArr);
+    }
+
+    @Override
+    public final void writeContent(Flushable encoder, Object content, int size) {
+        long[] value = ((LongArrayValue) content).values;
+        Checks.checkNotNullParameter(encoder, "encoder");
+        Checks.checkNotNullParameter(value, "content");
+        int i = 0;
+        // Only the first size elements are written. A size beyond the array length throws
+        // ArrayIndexOutOfBoundsException.
+        while (i < size) {
+            encoder.writeInline(this.fieldNumber, i).writeLong(value[i]);
+            i++;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs one of five click actions chosen by kind; what first and second hold depends on kind, and
+ * each case casts them to its own types.
+ */
+public final class RestoreCallback implements Function0 {
+
+    public final int kind;
+
+    public final Object first;
+
+    public final Object second;
+
+    public RestoreCallback(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        UnitValue unit = UnitValue.INSTANCE;
+        Object secondArg = this.second;
+        Object firstArg = this.first;
+        switch (this.kind) {
+            // Hides the settings before running the reset callback.
+            case 0:
+                Function0 onResetProgress = (Function0) firstArg;
+                KotlinRuntime.checkParameterIsNotNull(onResetProgress, "$onResetProgress");
+                MutableState showSettings = (MutableState) secondArg;
+                KotlinRuntime.checkParameterIsNotNull(showSettings, "$showSettings$delegate");
+                showSettings.setValue(Boolean.FALSE);
+                onResetProgress.invoke();
+                return unit;
+            case 1:
+                SharedPreferences sharedPreferences = (SharedPreferences) firstArg;
+                KotlinRuntime.checkParameterIsNotNull(sharedPreferences, "$prefs");
+                MutableIntState points = (MutableIntState) secondArg;
+                KotlinRuntime.checkParameterIsNotNull(points, "$points$delegate");
+                List list = ClaimCards.CARDS;
+                long lastCheck = sharedPreferences.getLong("last_daily_check_millis", 0L);
+                // Daily bonus: at most once every 24 hours
+                if (lastCheck == 0L || System.currentTimeMillis() - lastCheck > 86400000L) {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    sharedPreferences.edit().putLong("last_daily_check_millis", currentTimeMillis).apply();
+                    ClaimCards.savePoints(sharedPreferences, points, points.getIntValue() + 65);
+                }
+                return unit;
+            case 2:
+                LaunchScope scope = (LaunchScope) firstArg;
+                KotlinRuntime.checkParameterIsNotNull(scope, "$pwScope");
+                Settings settings = (Settings) secondArg;
+                KotlinRuntime.checkParameterIsNotNull(settings, "$pwVm");
+                // Starts SettingsJob for the settings object on the given scope and returns
+                // without waiting for it.
+                CoroutineLaunchers.launch(scope, null, 0, new SettingsJob(settings, null), 3);
+                return unit;
+            case 3:
+                SharedPreferences sharedPreferences2 = (SharedPreferences) firstArg;
+                KotlinRuntime.checkParameterIsNotNull(sharedPreferences2, "$prefs");
+                MutableState showOnboarding = (MutableState) secondArg;
+                KotlinRuntime.checkParameterIsNotNull(showOnboarding, "$showOnboarding$delegate");
+                // The onboarded flag is saved before the dialog is hidden, so onboarding is not
+                // shown again on the next start.
+                sharedPreferences2.edit().putBoolean("onboarded_v1", true).apply();
+                List list2 = ClaimCards.CARDS;
+                showOnboarding.setValue(Boolean.FALSE);
+                return unit;
+            default:
+                ColumnScope columnScope = (ColumnScope) firstArg;
+                KotlinRuntime.checkParameterIsNotNull(columnScope, "$this_Column");
+                Context context = (Context) secondArg;
+                KotlinRuntime.checkParameterIsNotNull(context, "$ctx");
+                // Any failure to start the browser, such as no activity for the VIEW intent, is
+                // reported and not rethrown.
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.privacy-site.example/datenschutz.html")));
+                } catch (Throwable th) {
+                    RuntimeSupport.reportFailure(th);
+                }
+                return unit;
+        }
+    }
+}

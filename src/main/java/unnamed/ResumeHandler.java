@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ResumeHandler {
+    /**
+     * Resumes the given continuation with obj. Subclasses decide how.
+     */
+    public abstract void resume(Continuation continuation, Object obj);
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+public final class RssFeed {
+
+    public final String name;
+
+    public final String url;
+
+    public final int baseTrust;
+
+    public final String category;
+
+    /**
+     * baseTrust comes first in the constructor but third in the fields and in equals.
+     */
+    public RssFeed(int i, String str, String str2, String str3) {
+        this.name = str;
+        this.url = str2;
+        this.baseTrust = i;
+        this.category = str3;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof RssFeed) {
+            RssFeed rssFeed = (RssFeed) obj;
+            return KotlinRuntime.areEqual(this.name, rssFeed.name) && KotlinRuntime.areEqual(this.url, rssFeed.url) && this.baseTrust == rssFeed.baseTrust && KotlinRuntime.areEqual(this.category, rssFeed.category);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the same four fields as equals. A null name or category makes this throw, while
+        // equals treats null without error.
+        return this.category.hashCode() + IntHashCodes.mixInt(this.baseTrust, HashCodes.mixString(this.name.hashCode() * 31, 31, this.url), 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb2 = new StringBuilder("RssFeed(name=");
+        sb2.append(this.name);
+        sb2.append(", url=");
+        sb2.append(this.url);
+        sb2.append(", baseTrust=");
+        sb2.append(this.baseTrust);
+        sb2.append(", category=");
+        return LayoutHelpers.appendTail(sb2, this.category, ")");
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to SerialFormat.
+ */
+public interface SerialFormatAdapter extends SerialFormat {
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class SerializerDescriptorBuilder extends ArityLambda implements OneArgFunction {
+
+    public final int kind;
+
+    public final SealedTypeSerializer serializer;
+
+    /**
+     * Kind 0 lists one element per subclass name. Any other kind builds the outer descriptor from
+     * "type" and "value".
+     */
+    public SerializerDescriptorBuilder(SealedTypeSerializer sealedSerializer, int i) {
+        super(1);
+        this.kind = i;
+        this.serializer = sealedSerializer;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                DescriptorBuilder builder = (DescriptorBuilder) obj;
+                KotlinRuntime.checkParameterIsNotNull(builder, "$this$buildSerialDescriptor");
+                // The element order follows the iteration order of serializersByName.
+                for (Map.Entry entry : (Set<Map.Entry>) this.serializer.serializersByName.entrySet()) {
+                    DescriptorBuilder.element(builder, (String) entry.getKey(), ((CoderContext) entry.getValue()).getDescriptor());
+                }
+                return unit;
+            default:
+                DescriptorBuilder builder2 = (DescriptorBuilder) obj;
+                KotlinRuntime.checkParameterIsNotNull(builder2, "$this$buildSerialDescriptor");
+                DescriptorBuilder.element(builder2, "type", StringSerialTypes.DESCRIPTOR);
+                SealedTypeSerializer sealedSerializer = this.serializer;
+                // The "value" descriptor is contextual, and its elements come from a kind-0
+                // builder over the same serializer.
+                DescriptorBuilder.element(builder2, "value", ViewTreeSavedState.buildDescriptor("kotlinx.serialization.Sealed<" + ((ClassReference) sealedSerializer.baseClass).getSimpleName() + ">", ContextualKind.INSTANCE, new TypeDescriptor[0], new SerializerDescriptorBuilder(sealedSerializer, 0)));
+                List annotations = sealedSerializer.annotations;
+                KotlinRuntime.checkParameterIsNotNull(annotations, "<set-?>");
+                builder2.annotations = annotations;
+                return unit;
+        }
+    }
+}

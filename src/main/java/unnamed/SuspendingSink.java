@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Combines Flow and FlowCollector with a non-suspending accept and a reset.
+ */
+public interface SuspendingSink extends Flow, FlowCollector {
+    boolean accept(Object value);
+
+    @Override
+    Object emit(Object value, Continuation continuation);
+
+    void reset();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class TakeSequence implements Sequence, Countable {
+    public final Sequence sequence;
+    public final int count;
+    public TakeSequence(Sequence sequence, int i) {
+        Checks.checkNotNullParameter(sequence, "sequence");
+        this.sequence = sequence;
+        this.count = i;
+        // The fields are set before the check. A count of -1 fails with "count must be
+        // non-negative, but was -1."
+        if (i < 0) {
+            String msg = "count must be non-negative, but was " + i + '.';
+            throw new IllegalArgumentException(msg.toString());
+        }
+    }
+
+    @Override
+    public Sequence take(int i) {
+        // A cap only shrinks: on take(3), take(5) returns this, and take(2) wraps the inner
+        // sequence directly.
+        return i >= this.count ? this : new TakeSequence(this.sequence, i);
+    }
+
+    @Override
+    public Iterator iterator() {
+        SequenceIterator sequenceIterator = new SequenceIterator(this);
+        return sequenceIterator;
+    }
+}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -28,21 +30,21 @@ public class ArrayIterator implements Iterator, Cursor2 {
     public ArrayIterator(double[] outEndOffset) {
         super();
         this.kind = 1;
-        Checks.checkNotNullParameter(outEndOffset, "array");
+        Intrinsics.checkNotNullParameter(outEndOffset, "array");
         this.source = outEndOffset;
     }
 
     public ArrayIterator(float[] out) {
         super();
         this.kind = 2;
-        Checks.checkNotNullParameter(out, "array");
+        Intrinsics.checkNotNullParameter(out, "array");
         this.source = out;
     }
     
     public ArrayIterator(Object[] outEndOffset) {
         super();
         this.kind = 3;
-         Checks.checkNotNullParameter(outEndOffset, "array");
+         Intrinsics.checkNotNullParameter(outEndOffset, "array");
         this.source = outEndOffset;
     }
 

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Draws a TextButton that calls onClick. Kind 0 uses the first label and any other kind uses the
@@ -33,7 +36,7 @@ public final class ComposeButtonLambda implements TwoArgFunction {
                     break;
                 } else {
                     ComposableLambda content = ComposableLabels.FIRST_BUTTON_LABEL;
-                    ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, content, composer, 805306368, 510);
+                    ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (Function3) content, composer, 805306368, 510);
                     break;
                 }
             default:
@@ -43,10 +46,10 @@ public final class ComposeButtonLambda implements TwoArgFunction {
                     break;
                 } else {
                     ComposableLambda content2 = ComposableLabels.SECOND_BUTTON_LABEL;
-                    ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, content2, composer2, 805306368, 510);
+                    ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (Function3) content2, composer2, 805306368, 510);
                     break;
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 public final class EmptyObjectSerializer implements CoderContext {
 
     public final LazyValue descriptorHolder = KotlinRuntime.lazy(LazyMode.PUBLICATION, new ObjectDescriptorFactory(this));
 
     @Override
     public final Object deserialize(ValueDecoder decoder) {
-        KotlinRuntime.checkParameterIsNotNull(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         TypeDescriptor descriptor = getDescriptor();
         Reader reader = decoder.beginStructure(descriptor);
         int index = reader.decodeElementIndex(getDescriptor());
@@ -14,7 +17,7 @@ public final class EmptyObjectSerializer implements CoderContext {
             throw new SerializationError(StringHelpers.prefixed(index, "Unexpected index "));
         }
         reader.endStructure(descriptor);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -27,8 +30,8 @@ public final class EmptyObjectSerializer implements CoderContext {
      */
     @Override
     public final void serialize(ValueEncoder encoder, Object value) {
-        KotlinRuntime.checkParameterIsNotNull(encoder, "encoder");
-        KotlinRuntime.checkParameterIsNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         encoder.beginStructure(getDescriptor()).endStructure(getDescriptor());
     }
 }

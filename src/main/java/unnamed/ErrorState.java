@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Error value compared by its message. hashCode uses the same message, so equal instances hash
  * alike.
@@ -17,7 +19,7 @@ public final class ErrorState implements ErrorBase {
             if (!(obj instanceof ErrorState)) {
                 return false;
             }
-            if (!Checks.areEqual(this.message, ((ErrorState)obj).message)) {
+            if (!Intrinsics.areEqual(this.message, ((ErrorState)obj).message)) {
                 return false;
             }
         }

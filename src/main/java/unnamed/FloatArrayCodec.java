@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for primitive float arrays.
  */
@@ -10,14 +12,14 @@ public final class FloatArrayCodec extends PrimitiveArrayCoderBase {
     public final int arraySize(Object o) {
         // The array is read as-is; size is its length.
         float[] arr = (float[]) o;
-        Checks.checkParam(arr, "<this>");
+        Intrinsics.checkNotNullParameter(arr, "<this>");
         return arr.length;
     }
 
     @Override
     public final void readElement(Reader reader, int index, Object o, boolean checkIndex) {
         FloatArrayBuilder builder = (FloatArrayBuilder) o;
-        Checks.checkParam(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         // Elements are appended in read order, so index only picks which element to decode, not
         // where it goes.
         float value = reader.readFloat(descriptor, index);
@@ -29,7 +31,7 @@ public final class FloatArrayCodec extends PrimitiveArrayCoderBase {
     @Override
     public final Object toBuilder(Object o) {
         float[] arr = (float[]) o;
-        Checks.checkParam(arr, "<this>");
+        Intrinsics.checkNotNullParameter(arr, "<this>");
         FloatArrayBuilder builder = new FloatArrayBuilder();
         // The builder adopts arr without copying; position at its length makes later elements
         // append after the existing ones.
@@ -47,8 +49,8 @@ public final class FloatArrayCodec extends PrimitiveArrayCoderBase {
     @Override
     public final void writeContent(Flushable encoder, Object o, int size) {
         float[] content = (float[]) o;
-        Checks.checkParam(encoder, "encoder");
-        Checks.checkParam(content, "content");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(content, "content");
         // Only the first size elements are written, so size must not exceed content.length.
         for (int i = 0; i < size; i++) {
             float element = content[i];

@@ -16,7 +16,7 @@ class LogoDrawer(private val kind: Int) : v9 {
         when (kind) {
             // Fields are joined with "§". Ordinals 0 to 2 map to medals, and every other ordinal
             // maps to "LUPE".
-            0 -> { val r = p1 as FeedItem; val t = when(r.ranking.ordinal){0->"GOLD"; 1->"SILVER"; 2->"BRONZE"; else->"LUPE"}; return "${r.id}§${r.title}§${r.subtitle}§${r.detail}§${r.note}§$t" }
+            0 -> { val r = p1 as FeedItem; val t = when(r.tier.ordinal){0->"GOLD"; 1->"SILVER"; 2->"BRONZE"; else->"LUPE"}; return "${r.id}§${r.title}§${r.excerpt}§${r.source}§${r.ago}§$t" }
             // Six concentric rings, each inset further from the edge and drawn thinner and
             // fainter. Widths under 36 give the innermost radius a negative value.
             1 -> { val s = p1 as DrawScope; s.drawCircle(color = ClaimCards.ColorSurface.copy(alpha = 0.78f), radius = (s.size.width / 2f) - 0.5f, style = Stroke(width = 4.5f)); s.drawCircle(color = ClaimCards.accentMint.copy(alpha = 0.92f), radius = (s.size.width / 2f) - 3.0f, style = Stroke(width = 7.0f)); s.drawCircle(color = ClaimCards.mutedColor.copy(alpha = 0.72f), radius = (s.size.width / 2f) - 6.5f, style = Stroke(width = 4.0f)); s.drawCircle(color = ClaimCards.accentColor2.copy(alpha = 0.58f), radius = (s.size.width / 2f) - 10f, style = Stroke(width = 2.8f)); s.drawCircle(color = ClaimCards.linkColor.copy(alpha = 0.42f), radius = (s.size.width / 2f) - 14f, style = Stroke(width = 2.0f)); s.drawCircle(color = ClaimCards.ColorGoldRim.copy(alpha = 0.28f), radius = (s.size.width / 2f) - 18f, style = Stroke(width = 1.4f)) }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Coder for long arrays held in LongArrayValue. Each element goes through the inline reader or
  * encoder at its index.
@@ -18,14 +20,14 @@ public final class LongArrayCoder extends PrimitiveArrayCoderBase {
     @Override
     public final int size(Object element) {
         long[] jArr = ((LongArrayValue) element).values;
-        Checks.checkNotNullParameter(jArr, "$this$collectionSize");
+        Intrinsics.checkNotNullParameter(jArr, "$this$collectionSize");
         return jArr.length;
     }
 
     @Override
     public final void readAt(Reader reader, int i2, Object builder, boolean z) {
         LongArrayBuilder longArrayBuilder = (LongArrayBuilder) builder;
-        Checks.checkNotNullParameter(longArrayBuilder, "builder");
+        Intrinsics.checkNotNullParameter(longArrayBuilder, "builder");
         long value = reader.readInline(this.fieldNumber, i2).readLong();
         // Space is made before the store so count++ stays within values.
         ArrayBuilders.ensureSpace(longArrayBuilder);
@@ -35,7 +37,7 @@ public final class LongArrayCoder extends PrimitiveArrayCoderBase {
     @Override
     public final Object toBuilder(Object element) {
         long[] jArr = ((LongArrayValue) element).values;
-        Checks.checkNotNullParameter(jArr, "$this$toBuilder");
+        Intrinsics.checkNotNullParameter(jArr, "$this$toBuilder");
         LongArrayBuilder longArrayBuilder = new LongArrayBuilder();
         longArrayBuilder.values = jArr;
         // Count starts at the wrapped array length, so later reads append after the existing
@@ -55,8 +57,8 @@ public final class LongArrayCoder extends PrimitiveArrayCoderBase {
     @Override
     public final void writeContent(Flushable encoder, Object content, int size) {
         long[] value = ((LongArrayValue) content).values;
-        Checks.checkNotNullParameter(encoder, "encoder");
-        Checks.checkNotNullParameter(value, "content");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "content");
         int i = 0;
         // Only the first size elements are written. A size beyond the array length throws
         // ArrayIndexOutOfBoundsException.

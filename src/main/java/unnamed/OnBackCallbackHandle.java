@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function0;
 
 public final class OnBackCallbackHandle implements Cancellable {
@@ -7,7 +9,7 @@ public final class OnBackCallbackHandle implements Cancellable {
     public final OnBackCallback callback;
 
     public OnBackCallbackHandle(OnBackPressedDispatcher dispatcher, OnBackCallback callback) {
-        CheckDeferred.checkNotNullParameter(callback, "onBackPressedCallback");
+        Intrinsics.checkNotNullParameter(callback, "onBackPressedCallback");
         this.dispatcher = dispatcher;
         this.callback = callback;
     }
@@ -22,7 +24,7 @@ public final class OnBackCallbackHandle implements Cancellable {
         OnBackPressedDispatcher onBackPressedDispatcher = this.dispatcher;
         // A callback in progress is told of the cancel, and the dispatcher's current slot is
         // cleared so it is not reused.
-        if (CheckDeferred.areEqual(onBackPressedDispatcher.currentCallback, onBackCallback)) {
+        if (Intrinsics.areEqual(onBackPressedDispatcher.currentCallback, onBackCallback)) {
             onBackCallback.handleOnBackCancelled();
             onBackPressedDispatcher.currentCallback = null;
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,47 +36,47 @@ public final class RestoreCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object secondArg = this.second;
         Object firstArg = this.first;
         switch (this.kind) {
             // Hides the settings before running the reset callback.
             case 0:
                 Function0 onResetProgress = (Function0) firstArg;
-                KotlinRuntime.checkParameterIsNotNull(onResetProgress, "$onResetProgress");
+                Intrinsics.checkNotNullParameter(onResetProgress, "$onResetProgress");
                 MutableState showSettings = (MutableState) secondArg;
-                KotlinRuntime.checkParameterIsNotNull(showSettings, "$showSettings$delegate");
+                Intrinsics.checkNotNullParameter(showSettings, "$showSettings$delegate");
                 showSettings.setValue(Boolean.FALSE);
                 onResetProgress.invoke();
                 return unit;
             case 1:
                 SharedPreferences sharedPreferences = (SharedPreferences) firstArg;
-                KotlinRuntime.checkParameterIsNotNull(sharedPreferences, "$prefs");
+                Intrinsics.checkNotNullParameter(sharedPreferences, "$prefs");
                 MutableIntState points = (MutableIntState) secondArg;
-                KotlinRuntime.checkParameterIsNotNull(points, "$points$delegate");
+                Intrinsics.checkNotNullParameter(points, "$points$delegate");
                 List list = ClaimCards.CARDS;
                 long lastCheck = sharedPreferences.getLong("last_daily_check_millis", 0L);
                 // Daily bonus: at most once every 24 hours
                 if (lastCheck == 0L || System.currentTimeMillis() - lastCheck > 86400000L) {
                     long currentTimeMillis = System.currentTimeMillis();
                     sharedPreferences.edit().putLong("last_daily_check_millis", currentTimeMillis).apply();
-                    ClaimCards.savePoints(sharedPreferences, points, points.getIntValue() + 65);
+                    FeedScreen.setPoints(sharedPreferences, points, points.getIntValue() + 65);
                 }
                 return unit;
             case 2:
                 LaunchScope scope = (LaunchScope) firstArg;
-                KotlinRuntime.checkParameterIsNotNull(scope, "$pwScope");
+                Intrinsics.checkNotNullParameter(scope, "$pwScope");
                 Settings settings = (Settings) secondArg;
-                KotlinRuntime.checkParameterIsNotNull(settings, "$pwVm");
+                Intrinsics.checkNotNullParameter(settings, "$pwVm");
                 // Starts SettingsJob for the settings object on the given scope and returns
                 // without waiting for it.
                 CoroutineLaunchers.launch(scope, null, 0, new SettingsJob(settings, null), 3);
                 return unit;
             case 3:
                 SharedPreferences sharedPreferences2 = (SharedPreferences) firstArg;
-                KotlinRuntime.checkParameterIsNotNull(sharedPreferences2, "$prefs");
+                Intrinsics.checkNotNullParameter(sharedPreferences2, "$prefs");
                 MutableState showOnboarding = (MutableState) secondArg;
-                KotlinRuntime.checkParameterIsNotNull(showOnboarding, "$showOnboarding$delegate");
+                Intrinsics.checkNotNullParameter(showOnboarding, "$showOnboarding$delegate");
                 // The onboarded flag is saved before the dialog is hidden, so onboarding is not
                 // shown again on the next start.
                 sharedPreferences2.edit().putBoolean("onboarded_v1", true).apply();
@@ -82,9 +85,9 @@ public final class RestoreCallback implements Function0 {
                 return unit;
             default:
                 ColumnScope columnScope = (ColumnScope) firstArg;
-                KotlinRuntime.checkParameterIsNotNull(columnScope, "$this_Column");
+                Intrinsics.checkNotNullParameter(columnScope, "$this_Column");
                 Context context = (Context) secondArg;
-                KotlinRuntime.checkParameterIsNotNull(context, "$ctx");
+                Intrinsics.checkNotNullParameter(context, "$ctx");
                 // Any failure to start the browser, such as no activity for the VIEW intent, is
                 // reported and not rethrown.
                 try {

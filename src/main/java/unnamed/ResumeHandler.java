@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class ResumeHandler {
     /**
      * Resumes the given continuation with obj. Subclasses decide how.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RssFeed {
 
     public final String name;
@@ -27,7 +29,7 @@ public final class RssFeed {
         }
         if (obj instanceof RssFeed) {
             RssFeed rssFeed = (RssFeed) obj;
-            return KotlinRuntime.areEqual(this.name, rssFeed.name) && KotlinRuntime.areEqual(this.url, rssFeed.url) && this.baseTrust == rssFeed.baseTrust && KotlinRuntime.areEqual(this.category, rssFeed.category);
+            return Intrinsics.areEqual(this.name, rssFeed.name) && Intrinsics.areEqual(this.url, rssFeed.url) && this.baseTrust == rssFeed.baseTrust && Intrinsics.areEqual(this.category, rssFeed.category);
         }
         return false;
     }

@@ -19,6 +19,6 @@ class ScopedFlowCollector(
             cancel(ScopedCancellationException("Child of the scoped flow was cancelled"))
             join()
         }
-        jobHolder.job = scope.launchJob(start = 4, block = InvokeBlock(source, downstream, value, null))
+        jobHolder.job = scope.launchJob(start = 4, block = { InvokeBlock(source, downstream, value) })
     }
 }

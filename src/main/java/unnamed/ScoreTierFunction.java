@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import androidx.compose.runtime.MutableIntState;
 
 import java.util.List;
@@ -29,19 +32,19 @@ public final class ScoreTierFunction implements Function0 {
         MutableIntState mutableIntState = this.state;
         switch (this.kind) {
             case 0:
-                CheckDeferred.checkNotNullParameter(mutableIntState, "$points$delegate");
+                Intrinsics.checkNotNullParameter(mutableIntState, "$points$delegate");
                 int intValue = mutableIntState.getIntValue();
                 // Maps points to a tier name. Anything below 100, including negative values, gets
                 // the last name.
                 return intValue >= 12999 ? "Unendlicher Hüter ∞" : intValue >= 6000 ? "Wahrheitsarchitekt" : intValue >= 3000 ? "Sicherheitslegat" : intValue >= 1500 ? "Netz-Guardian" : intValue >= 700 ? "Elite-Wächter" : intValue >= 300 ? "Vertrauenswächter" : intValue >= 100 ? "Faktenprüfer" : "Beobachter";
             case 1:
-                CheckDeferred.checkNotNullParameter(mutableIntState, "$points$delegate");
+                Intrinsics.checkNotNullParameter(mutableIntState, "$points$delegate");
                 int intValue2 = mutableIntState.getIntValue();
                 // Returns the threshold of the next tier. For example, 850 points is in the 700
                 // tier, so this returns 1500. At 12999 or more it returns 20000.
                 return Integer.valueOf(intValue2 >= 12999 ? 20000 : intValue2 >= 6000 ? 12999 : intValue2 >= 3000 ? 6000 : intValue2 >= 1500 ? 3000 : intValue2 >= 700 ? 1500 : intValue2 >= 300 ? 700 : intValue2 >= 100 ? 300 : 100);
             case 2:
-                CheckDeferred.checkNotNullParameter(mutableIntState, "$points$delegate");
+                Intrinsics.checkNotNullParameter(mutableIntState, "$points$delegate");
                 int intValue3 = mutableIntState.getIntValue();
                 // Returns the lower bound of the current tier: 850 gives 700, and under 100 gives
                 // 0. Case 1 minus case 2 is the tier span, here 1500 - 700 = 800.
@@ -62,28 +65,28 @@ public final class ScoreTierFunction implements Function0 {
                 }
                 return Integer.valueOf(i);
             case 3: {
-                CheckDeferred.checkNotNullParameter(mutableIntState, "$selectedTab$delegate");
-                List rankNames = ClaimCardsKt.rankNames;
+                Intrinsics.checkNotNullParameter(mutableIntState, "$selectedTab$delegate");
+                List rankNames = ClaimCards.RankNames;
                 // Kind 3 selects tab 0, kind 4 selects tab 1 and kind 5 selects tab 2.
                 mutableIntState.setIntValue(0);
                 return unit;
             }
             case 4: {
-                CheckDeferred.checkNotNullParameter(mutableIntState, "$selectedTab$delegate");
-                List rankNames = ClaimCardsKt.rankNames;
+                Intrinsics.checkNotNullParameter(mutableIntState, "$selectedTab$delegate");
+                List rankNames = ClaimCards.RankNames;
                 mutableIntState.setIntValue(1);
                 return unit;
             }
             case 5: {
-                CheckDeferred.checkNotNullParameter(mutableIntState, "$selectedTab$delegate");
-                List rankNames = ClaimCardsKt.rankNames;
+                Intrinsics.checkNotNullParameter(mutableIntState, "$selectedTab$delegate");
+                List rankNames = ClaimCards.RankNames;
                 mutableIntState.setIntValue(2);
                 return unit;
             }
             // Any other kind, including negative or above 5, selects tab 3.
             default: {
-                CheckDeferred.checkNotNullParameter(mutableIntState, "$selectedTab$delegate");
-                List rankNames = ClaimCardsKt.rankNames;
+                Intrinsics.checkNotNullParameter(mutableIntState, "$selectedTab$delegate");
+                List rankNames = ClaimCards.RankNames;
                 mutableIntState.setIntValue(3);
                 return unit;
             }

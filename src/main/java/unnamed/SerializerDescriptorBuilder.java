@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -22,11 +25,11 @@ public final class SerializerDescriptorBuilder extends ArityLambda implements On
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 DescriptorBuilder builder = (DescriptorBuilder) obj;
-                KotlinRuntime.checkParameterIsNotNull(builder, "$this$buildSerialDescriptor");
+                Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
                 // The element order follows the iteration order of serializersByName.
                 for (Map.Entry entry : (Set<Map.Entry>) this.serializer.serializersByName.entrySet()) {
                     DescriptorBuilder.element(builder, (String) entry.getKey(), ((CoderContext) entry.getValue()).getDescriptor());
@@ -34,14 +37,14 @@ public final class SerializerDescriptorBuilder extends ArityLambda implements On
                 return unit;
             default:
                 DescriptorBuilder builder2 = (DescriptorBuilder) obj;
-                KotlinRuntime.checkParameterIsNotNull(builder2, "$this$buildSerialDescriptor");
+                Intrinsics.checkNotNullParameter(builder2, "$this$buildSerialDescriptor");
                 DescriptorBuilder.element(builder2, "type", StringSerialTypes.DESCRIPTOR);
                 SealedTypeSerializer sealedSerializer = this.serializer;
                 // The "value" descriptor is contextual, and its elements come from a kind-0
                 // builder over the same serializer.
                 DescriptorBuilder.element(builder2, "value", ViewTreeSavedState.buildDescriptor("kotlinx.serialization.Sealed<" + ((ClassReference) sealedSerializer.baseClass).getSimpleName() + ">", ContextualKind.INSTANCE, new TypeDescriptor[0], new SerializerDescriptorBuilder(sealedSerializer, 0)));
                 List annotations = sealedSerializer.annotations;
-                KotlinRuntime.checkParameterIsNotNull(annotations, "<set-?>");
+                Intrinsics.checkNotNullParameter(annotations, "<set-?>");
                 builder2.annotations = annotations;
                 return unit;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Coder for short[] values. Each element is read or written by its index under fieldNumber.
  */
@@ -17,14 +19,14 @@ public final class ShortArrayCoder extends PrimitiveArrayCoderBase {
     @Override
     public final int size(Object element) {
         short[] shortArr = (short[]) element;
-        Checks.checkNotNullParameter(shortArr, "<this>");
+        Intrinsics.checkNotNullParameter(shortArr, "<this>");
         return shortArr.length;
     }
 
     @Override
     public final void readAt(Reader reader, int i, Object builder, boolean z) {
         ShortArrayBuilder shortArrayBuilder = (ShortArrayBuilder) builder;
-        Checks.checkNotNullParameter(shortArrayBuilder, "builder");
+        Intrinsics.checkNotNullParameter(shortArrayBuilder, "builder");
         short value = reader.readShort(this.fieldNumber, i);
         // Space is made before the store so count++ stays within values.
         ArrayBuilders.ensureSpace(shortArrayBuilder);
@@ -34,7 +36,7 @@ public final class ShortArrayCoder extends PrimitiveArrayCoderBase {
     @Override
     public final Object toBuilder(Object element) {
         short[] shortArr = (short[]) element;
-        Checks.checkNotNullParameter(shortArr, "<this>");
+        Intrinsics.checkNotNullParameter(shortArr, "<this>");
         ShortArrayBuilder shortArrayBuilder = new ShortArrayBuilder();
         // The builder starts from the given array with count at its length, so later reads append
         // after the existing elements.
@@ -53,8 +55,8 @@ public final class ShortArrayCoder extends PrimitiveArrayCoderBase {
     @Override
     public final void writeContent(Flushable encoder, Object content, int size) {
         short[] value = (short[]) content;
-        Checks.checkNotNullParameter(encoder, "encoder");
-        Checks.checkNotNullParameter(value, "content");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "content");
         int i = 0;
         // Only the first size elements are written. A size beyond the array length throws
         // ArrayIndexOutOfBoundsException.

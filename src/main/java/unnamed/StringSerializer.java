@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StringSerializer implements CoderContext {
     public static final StringSerializer INSTANCE = new StringSerializer();
     /**
@@ -10,7 +12,7 @@ public final class StringSerializer implements CoderContext {
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        CheckDeferred.checkNotNullParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return decoder.decodeString();
     }
 
@@ -24,8 +26,8 @@ public final class StringSerializer implements CoderContext {
         // The cast comes before the checks. A non-String throws ClassCastException, while null
         // passes the cast and is caught by the value check.
         String str = (String) obj;
-        CheckDeferred.checkNotNullParameter(encoder, "encoder");
-        CheckDeferred.checkNotNullParameter(str, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(str, "value");
         encoder.encodeString(str);
     }
 }

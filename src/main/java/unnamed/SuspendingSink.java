@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Combines Flow and FlowCollector with a non-suspending accept and a reset.
  */

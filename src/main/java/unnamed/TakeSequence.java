@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 public final class TakeSequence implements Sequence, Countable {
     public final Sequence sequence;
     public final int count;
     public TakeSequence(Sequence sequence, int i) {
-        Checks.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
         this.count = i;
         // The fields are set before the check. A count of -1 fails with "count must be

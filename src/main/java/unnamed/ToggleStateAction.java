@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import androidx.compose.runtime.MutableState;
 
 import java.util.List;
@@ -10,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Action that writes one Boolean MutableState; kind picks which state name is checked and which
  * value is written. Every branch returns Unit.
  */
-public final class ToggleStateAction implements Function0 {
+public final class ToggleStateAction implements Function0<Unit> {
     public final int kind;
     public final MutableState state;
 
@@ -20,81 +23,81 @@ public final class ToggleStateAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         final Unit a = Unit.INSTANCE;
         final MutableState state = this.state;
         switch (kind) {
             default: {
-                Checks.checkParam(state, "$annual$delegate");
+                Intrinsics.checkNotNullParameter(state, "$annual$delegate");
                 // Any kind not listed, including negatives and 12 upward, sets the annual flag to
                 // true; kind 11 sets it false.
                 state.setValue(Boolean.TRUE);
                 return a;
             }
             case 11: {
-                Checks.checkParam(state, "$annual$delegate");
+                Intrinsics.checkNotNullParameter(state, "$annual$delegate");
                 state.setValue(Boolean.FALSE);
                 return a;
             }
             case 10: {
-                Checks.checkParam(state, "$showSubmitDialog$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showSubmitDialog$delegate");
                 // Kinds 6 and 10 behave the same, as do 5 and 9; the submit-dialog kinds write
                 // through ClaimCards.setBooleanState instead of setValue.
                 ClaimCards.setBooleanState(state, false);
                 return a;
             }
             case 9: {
-                Checks.checkParam(state, "$showPaywall$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showPaywall$delegate");
                 final List rankNames = ClaimCards.RankNames;
                 state.setValue(Boolean.FALSE);
                 return a;
             }
             case 8: {
-                Checks.checkParam(state, "$showPaywall$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showPaywall$delegate");
                 final List rankNames = ClaimCards.RankNames;
                 state.setValue(Boolean.TRUE);
                 return a;
             }
             case 7: {
-                Checks.checkParam(state, "$showSubmitDialog$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showSubmitDialog$delegate");
                 ClaimCards.setBooleanState(state, true);
                 return a;
             }
             case 6: {
-                Checks.checkParam(state, "$showSubmitDialog$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showSubmitDialog$delegate");
                 ClaimCards.setBooleanState(state, false);
                 return a;
             }
             case 5: {
-                Checks.checkParam(state, "$showPaywall$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showPaywall$delegate");
                 final List rankNames = ClaimCards.RankNames;
                 state.setValue(Boolean.FALSE);
                 return a;
             }
             case 4: {
-                Checks.checkParam(state, "$expanded$delegate");
+                Intrinsics.checkNotNullParameter(state, "$expanded$delegate");
                 // Flips the current value, so the state must already hold a Boolean; a null value
                 // fails on unboxing.
                 state.setValue((Object) !(boolean)state.getValue());
                 return a;
             }
             case 3: {
-                Checks.checkParam(state, "$showSettings$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showSettings$delegate");
                 state.setValue(Boolean.FALSE);
                 return a;
             }
             case 2: {
-                Checks.checkParam(state, "$showSettings$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showSettings$delegate");
                 state.setValue(Boolean.TRUE);
                 return a;
             }
             case 1: {
-                Checks.checkParam(state, "$showOdometer$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showOdometer$delegate");
                 state.setValue(Boolean.TRUE);
                 return a;
             }
             case 0: {
-                Checks.checkParam(state, "$showOdometer$delegate");
+                Intrinsics.checkNotNullParameter(state, "$showOdometer$delegate");
                 state.setValue(Boolean.FALSE);
                 return a;
             }

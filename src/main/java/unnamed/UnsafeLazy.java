@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 import kotlin.jvm.functions.Function0;
@@ -18,7 +20,7 @@ public final class UnsafeLazy implements LazyValue, Serializable {
     public final Object getValue() {
         if (this.value == UninitializedValue.INSTANCE) {
             Function0 initializer = this.initializer;
-            KotlinRuntime.checkNotNull(initializer);
+            Intrinsics.checkNotNull(initializer);
             this.value = initializer.invoke();
             // Drops the initializer once it has run, so it runs only once on one thread.
             this.initializer = null;

@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
         // Only the first child of the content view is checked; if it is a ComposeView its content
         // is replaced instead of stacking a second view.
         val existingComposeView =
-            window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeView
+            window.decorView.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ComposeView
         if (existingComposeView != null) {
             // A null parent makes this a root composition rather than a child of another one.
             existingComposeView.setParentCompositionContext(null)

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.scheduling.SchedulerCoroutineDispatcher;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * Process-wide dispatcher whose pool sizes, keep-alive and name come from SchedulerConfig.
  */
@@ -16,7 +20,7 @@ public final class DefaultDispatcher extends SchedulerCoroutineDispatcher
     }
     
     @Override
-    public final CoroutineDispatcher limitedParallelism(final int n) {
+    public final CoroutineDispatcher limitedParallelism(final int n, final String name) {
         ViewTreeLifecycle.checkParallelism(n);
         CoroutineDispatcher limitedParallelism;
         // A limit at or above corePoolSize restricts nothing, so the shared dispatcher itself is
@@ -25,7 +29,7 @@ public final class DefaultDispatcher extends SchedulerCoroutineDispatcher
             limitedParallelism = this;
         }
         else {
-            limitedParallelism = super.limitedParallelism(n);
+            limitedParallelism = super.limitedParallelism(n, name);
         }
         return limitedParallelism;
     }

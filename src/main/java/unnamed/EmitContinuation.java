@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final Flow2 collector;
+    public final FlowCollector collector;
 
-    public EmitContinuation(Flow2 flow2, Continuation continuation) {
+    public EmitContinuation(FlowCollector flow2, Continuation continuation) {
         super(continuation);
         this.collector = flow2;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument function chosen by kind: 2 returns source unchanged, 1 builds from a FactorySpec,
  * 0 wraps an array, any other kind resolves a ValueHolder.
  */
-public final class LazySupplier extends ArityLambda implements Function0
+public final class LazySupplier extends Lambda implements Function0
 {
     public final int kind;
     public final Object source;
@@ -22,7 +24,7 @@ public final class LazySupplier extends ArityLambda implements Function0
         switch (this.kind) {
             default: {
                 final ValueHolder holder = (ValueHolder)this.source;
-                return ClosedMarker.resolve(holder, holder.key);
+                return ClosedMarker.resolve(holder, holder.handler);
             }
             case 2: {
                 return this.source;

@@ -245,7 +245,7 @@ fun PaywallContent(
 
             // ── Status-Zeilen ──
             when (state) {
-                is PaywallState.Error -> Text(
+                is ErrorState -> Text(
                     state.message,
                     color = Color(0xFFE57373),
                     fontSize = 13.sp,

@@ -11,14 +11,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-/** What the paywall shows. */
-sealed class PaywallState {
-    object Loading : PaywallState()
-    data class PlanReady(val monat: String, val jahr: String, val live: Boolean) : PaywallState()
-    object Purchasing : PaywallState()
-    data class Error(val message: String) : PaywallState()
-    object Purchased : PaywallState()
+/** What the paywall shows; an error is an ErrorState. */
+interface PaywallState {
+    object Loading : PaywallState
+    data class PlanReady(val monat: String, val jahr: String, val live: Boolean) : PaywallState
+    object Purchasing : PaywallState
+    object Purchased : PaywallState
 }
+
+/** The paywall's error states. */
+interface ErrorBase : PaywallState
 
 /** A coroutine scope that RestoreCallback can launch the restore on. */
 interface LaunchScope : CoroutineScope
@@ -40,14 +42,14 @@ class Settings {
     /** Buys the plan [option] (annual or monthly) from [activity]. */
     suspend fun launchFlow(activity: Activity, option: String) {
         mutableState.value = PaywallState.Purchasing
-        mutableState.value = PaywallState.Error(
+        mutableState.value = ErrorState(
             if (Purchases.isConfigured) "Kauf nicht abgeschlossen." else "Kauf nicht möglich: Zahlungsdienst nicht eingerichtet."
         )
     }
 
     /** Restores earlier purchases. */
     suspend fun start() {
-        mutableState.value = PaywallState.Error(
+        mutableState.value = ErrorState(
             if (Purchases.isConfigured) "Keine Käufe gefunden." else "Wiederherstellen nicht möglich: Zahlungsdienst nicht eingerichtet."
         )
     }

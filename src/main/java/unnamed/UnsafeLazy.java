@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.UNINITIALIZED_VALUE;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -18,7 +20,7 @@ public final class UnsafeLazy implements LazyValue, Serializable {
 
     @Override
     public final Object getValue() {
-        if (this.value == UninitializedValue.INSTANCE) {
+        if (this.value == UNINITIALIZED_VALUE.INSTANCE) {
             Function0 initializer = this.initializer;
             Intrinsics.checkNotNull(initializer);
             this.value = initializer.invoke();
@@ -31,6 +33,6 @@ public final class UnsafeLazy implements LazyValue, Serializable {
     @Override
     public final String toString() {
         // Does not start initialization.
-        return this.value != UninitializedValue.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

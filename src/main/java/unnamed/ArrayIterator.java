@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.collections.AbstractList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Iterator over one source chosen by kind: 0 ListBase, 1 double[], 2 float[], 3 Object[], 4
+ * Iterator over one source chosen by kind: 0 AbstractList, 1 double[], 2 float[], 3 Object[], 4
  * byte[], 5 int[], 6 long[], any other kind short[]. remove is never supported.
  */
-public class ArrayIterator implements Iterator, Cursor2 {
+public class ArrayIterator implements Iterator, KMappedMarker {
 
     /**
      * Position of the next element, starting at 0.
@@ -52,7 +54,7 @@ public class ArrayIterator implements Iterator, Cursor2 {
     public final boolean hasNext() {
         switch(this.kind) {
             case 0-> {
-                return this.index < ((ListBase)this.source).size();
+                return this.index < ((AbstractList)this.source).size();
             }
             case 1-> {
                 return this.index < ((double[])(double[])this.source).length;
@@ -87,7 +89,7 @@ public class ArrayIterator implements Iterator, Cursor2 {
                     throw new NoSuchElementException();
                 }
                 int i = this.index++;
-                return ((ListBase)this.source).get(i);
+                return ((AbstractList)this.source).get(i);
             }
             case 1: {
                 double value;

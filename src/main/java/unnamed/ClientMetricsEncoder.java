@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class ClientMetricsEncoder implements ObjectEncoder {
     public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
 
@@ -9,7 +11,7 @@ public final class ClientMetricsEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
-        ArgumentChecks.check(obj);
+        Objects.requireNonNull(obj);
         // The context is cast before the throw, so a wrong context type fails with
         // ClassCastException first.
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) dataEncoderContext;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.view.WindowInsets;
+
 public final class FieldWriter extends BaseFieldWriter {
     @Override
     public void writeField(int i, EncodedValue value) {
         AndroidApiHelpers.setInsets(this.target, WireTags.make(i), value.getBytes());
     }
 
-    public FieldWriter(WriterConfig config) {
+    public FieldWriter(WindowInsets config) {
         super(config);
     }
 

@@ -58,7 +58,7 @@ public final class FloatArrayCodec extends PrimitiveArrayCoderBase {
         }
     }
 
-    public FloatArrayCodec(ElementSerializer elementSerializer) {
+    public FloatArrayCodec(CoderContext elementSerializer) {
         super(elementSerializer);
     }
 }

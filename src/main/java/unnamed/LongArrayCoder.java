@@ -18,19 +18,19 @@ public final class LongArrayCoder extends PrimitiveArrayCoderBase {
     }
 
     @Override
-    public final int size(Object element) {
+    public final int arraySize(Object element) {
         long[] jArr = ((LongArrayValue) element).values;
         Intrinsics.checkNotNullParameter(jArr, "$this$collectionSize");
         return jArr.length;
     }
 
     @Override
-    public final void readAt(Reader reader, int i2, Object builder, boolean z) {
+    public final void readElement(Reader reader, int i2, Object builder, boolean z) {
         LongArrayBuilder longArrayBuilder = (LongArrayBuilder) builder;
         Intrinsics.checkNotNullParameter(longArrayBuilder, "builder");
-        long value = reader.readInline(this.fieldNumber, i2).readLong();
+        long value = reader.readInline(this.descriptor, i2).readLong();
         // Space is made before the store so count++ stays within values.
-        ArrayBuilders.ensureSpace(longArrayBuilder);
+        ArrayBuilders.growIfNeeded(longArrayBuilder);
         longArrayBuilder.values[longArrayBuilder.count++] = value;
     }
 
@@ -48,7 +48,7 @@ public final class LongArrayCoder extends PrimitiveArrayCoderBase {
     }
 
     @Override
-    public final Object empty() {
+    public final Object emptyArray() {
         long[] jArr = new long[0];
         // Wraps a new zero-length array on every call.
         return new LongArrayValue(jArr);
@@ -63,7 +63,7 @@ public final class LongArrayCoder extends PrimitiveArrayCoderBase {
         // Only the first size elements are written. A size beyond the array length throws
         // ArrayIndexOutOfBoundsException.
         while (i < size) {
-            encoder.writeInline(this.fieldNumber, i).writeLong(value[i]);
+            encoder.writeInline(this.descriptor, i).writeLong(value[i]);
             i++;
         }
     }

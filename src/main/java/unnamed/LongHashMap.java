@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.collection.ScatterMapKt;
+import androidx.collection.internal.ContainerHelpersKt;
+import androidx.collection.internal.RuntimeHelpersKt;
+import java.util.Arrays;
+
 /* Open-addressing hash map from long keys, with one control byte per slot packed into 8-slot groups. */
 public final class LongHashMap extends LongHashMapBase {
 
@@ -53,7 +58,7 @@ public final class LongHashMap extends LongHashMapBase {
                         int cap = this.capacity;
                         long[] keyArray = this.keys;
                         Object[] valueArray = this.values;
-                        HashTableUtils.convertMetadataForCleanup(meta1, cap);
+                        ScatterMapKt.convertMetadataForCleanup(meta1, cap);
                         int swapIndex = -1;
                         int index = 0;
                         while (index != cap) {
@@ -117,11 +122,11 @@ public final class LongHashMap extends LongHashMapBase {
                             meta1[meta1.length - 1] = meta1[0] & 0xffffffffffffffL | 0x8000000000000000L;
                             index++;
                         }
-                        this.growthLimit = HashTableUtils.loadedCapacity(this.capacity) - this.size;
+                        this.growthLimit = ScatterMapKt.loadedCapacity(this.capacity) - this.size;
                     } else {
                         // Grows and reinserts every full slot (control byte below 128) into the
                         // new arrays.
-                        int newCapacity = HashTableUtils.nextCapacity(this.capacity);
+                        int newCapacity = ScatterMapKt.nextCapacity(this.capacity);
                         long[] oldMetadata = this.metadata;
                         long[] oldKeys = this.keys;
                         Object[] oldValues = this.values;
@@ -200,19 +205,19 @@ public final class LongHashMap extends LongHashMapBase {
     public final void initializeStorage(int i) {
         int newCapacity;
         if (i > 0) {
-            newCapacity = Math.max(7, HashTableUtils.normalizeCapacity(i));
+            newCapacity = Math.max(7, ScatterMapKt.normalizeCapacity(i));
         } else {
             newCapacity = 0;
         }
         capacity = newCapacity;
         long[] newMetadata;
         if (newCapacity == 0) {
-            newMetadata = HashTableUtils.EMPTY_GROUP;
+            newMetadata = ScatterMapKt.EmptyGroup;
         } else {
             // One extra word holds the sentinel and the copy of the first group. For example,
             // capacity 7 gives (7+15 & ~7) >> 3 = 2 words, and capacity 15 gives 3.
             newMetadata = new long[(newCapacity + 15 & ~7) >> 3];
-            ArrayHelpers.fillEmpty(newMetadata);
+            Arrays.fill(newMetadata, ScatterMapKt.AllEmpty);
         }
         this.metadata = newMetadata;
         int word = newCapacity >> 3;
@@ -220,7 +225,7 @@ public final class LongHashMap extends LongHashMapBase {
         // Marks the byte just past the last slot with 255, so probes never use it.
         long sentinel = 255L << ((newCapacity & 7) << 3);
         newMetadata[word] = current & ~sentinel | sentinel;
-        growthLimit = HashTableUtils.loadedCapacity(capacity) - size;
+        growthLimit = ScatterMapKt.loadedCapacity(capacity) - size;
         keys = new long[newCapacity];
         values = new Object[newCapacity];
     }
@@ -239,14 +244,14 @@ public final class LongHashMap extends LongHashMapBase {
      * is accepted.
      */
     public LongHashMap(int i) {
-        this.metadata = HashTableUtils.EMPTY_GROUP;
-        this.keys = LongArrays.EMPTY;
+        this.metadata = ScatterMapKt.EmptyGroup;
+        this.keys = ContainerHelpersKt.EMPTY_LONGS;
         this.values = RuntimeSupport.EMPTY_OBJECTS;
         boolean valid = i >= 0;
         if (valid) {
-            initializeStorage(HashTableUtils.unloadedCapacity(i));
+            initializeStorage(ScatterMapKt.unloadedCapacity(i));
         } else {
-            ErrorHelpers.throwIllegalArgument("Capacity must be a positive value.");
+            RuntimeHelpersKt.throwIllegalArgumentException("Capacity must be a positive value.");
             throw null;
         }
     }

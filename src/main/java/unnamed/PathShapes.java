@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.platform.ValueElementSequence;
-import androidx.compose.ui.unit.Dp;
 
 import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
 
@@ -169,7 +168,7 @@ public abstract class PathShapes {
      * int arithmetic.
      */
     public static int hashCombineDp(final int r1, final int r2, final float r3) {
-        final int hashCode_impl = Dp.hashCode_impl(r3);
+        final int hashCode_impl = Float.hashCode(r3);
         return (r1 + hashCode_impl) * r2;
     }
 
@@ -268,7 +267,7 @@ public abstract class PathShapes {
      * sequence just written.
      */
     public static ValueElementSequence putDpProperty(final float r0, final ValueElementSequence valueElementSequence, final String s, final InspectorInfo inspectorInfo) {
-        valueElementSequence.set(s, Dp.box_impl(r0));
+        valueElementSequence.set(s, Dps.box(r0));
         return inspectorInfo.getProperties();
     }
 }

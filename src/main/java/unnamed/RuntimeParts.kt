@@ -86,8 +86,40 @@ interface SerialFormat
 interface Notifier
 interface Waiter
 
-/** Something that a Wrapper wraps. */
-interface Wrapped
+/** Something that a Wrapper wraps, such as a generated message that builds its own MessageLayout. */
+interface Wrapped {
+    /** Runs the message's numbered method; 3 gives its MessageLayout. */
+    fun invokeMethod(method: Int): Any?
+
+    companion object {
+        /** The type's default instance, made by its no-argument constructor. */
+        @JvmStatic
+        fun defaultInstanceOf(type: Class<out Wrapped>): Wrapped = type.getDeclaredConstructor().newInstance()
+    }
+}
+
+/** Says whether a message type has a MessageLayout and gives it. */
+interface MessageInfoFactory {
+    fun isSupported(type: Class<*>): Boolean
+    fun messageInfoFor(type: Class<*>): MessageLayout
+}
+
+/** Sets the fields of a pending future's waiter nodes. */
+object FutureBase {
+    @JvmField val atomicHelper = AtomicHelper()
+}
+
+class AtomicHelper {
+    fun putThread(tracker: ThreadTracker, thread: Thread) {
+        tracker.thread = thread
+    }
+}
+
+object Dps {
+    /** The value as a boxed Dp. */
+    @JvmStatic
+    fun box(value: Float): Any = androidx.compose.ui.unit.Dp(value)
+}
 
 open class Wrapper(@JvmField val wrapped: Wrapped)
 

@@ -2,12 +2,15 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class SerializerDescriptorBuilder extends ArityLambda implements OneArgFunction {
+public final class SerializerDescriptorBuilder extends Lambda implements Function1 {
 
     public final int kind;
 
@@ -38,11 +41,11 @@ public final class SerializerDescriptorBuilder extends ArityLambda implements On
             default:
                 DescriptorBuilder builder2 = (DescriptorBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder2, "$this$buildSerialDescriptor");
-                DescriptorBuilder.element(builder2, "type", StringSerialTypes.DESCRIPTOR);
+                DescriptorBuilder.element(builder2, "type", StringSerializer.descriptor);
                 SealedTypeSerializer sealedSerializer = this.serializer;
                 // The "value" descriptor is contextual, and its elements come from a kind-0
                 // builder over the same serializer.
-                DescriptorBuilder.element(builder2, "value", ViewTreeSavedState.buildDescriptor("kotlinx.serialization.Sealed<" + ((ClassReference) sealedSerializer.baseClass).getSimpleName() + ">", ContextualKind.INSTANCE, new TypeDescriptor[0], new SerializerDescriptorBuilder(sealedSerializer, 0)));
+                DescriptorBuilder.element(builder2, "value", ViewTreeSavedState.buildDescriptor("kotlinx.serialization.Sealed<" + ((ClassReference) sealedSerializer.baseClass).getSimpleName() + ">", ContextualKind.INSTANCE, new SerialDescriptor[0], new SerializerDescriptorBuilder(sealedSerializer, 0)));
                 List annotations = sealedSerializer.annotations;
                 Intrinsics.checkNotNullParameter(annotations, "<set-?>");
                 builder2.annotations = annotations;

@@ -17,19 +17,19 @@ public final class ShortArrayCoder extends PrimitiveArrayCoderBase {
     }
 
     @Override
-    public final int size(Object element) {
+    public final int arraySize(Object element) {
         short[] shortArr = (short[]) element;
         Intrinsics.checkNotNullParameter(shortArr, "<this>");
         return shortArr.length;
     }
 
     @Override
-    public final void readAt(Reader reader, int i, Object builder, boolean z) {
+    public final void readElement(Reader reader, int i, Object builder, boolean z) {
         ShortArrayBuilder shortArrayBuilder = (ShortArrayBuilder) builder;
         Intrinsics.checkNotNullParameter(shortArrayBuilder, "builder");
-        short value = reader.readShort(this.fieldNumber, i);
+        short value = reader.readShort(this.descriptor, i);
         // Space is made before the store so count++ stays within values.
-        ArrayBuilders.ensureSpace(shortArrayBuilder);
+        ArrayBuilders.growIfNeeded(shortArrayBuilder);
         shortArrayBuilder.values[shortArrayBuilder.count++] = value;
     }
 
@@ -47,7 +47,7 @@ public final class ShortArrayCoder extends PrimitiveArrayCoderBase {
     }
 
     @Override
-    public final Object empty() {
+    public final Object emptyArray() {
         // A new zero-length array on every call.
         return new short[0];
     }
@@ -62,7 +62,7 @@ public final class ShortArrayCoder extends PrimitiveArrayCoderBase {
         // ArrayIndexOutOfBoundsException.
         while (i < size) {
             short s = value[i];
-            encoder.writeShort(this.fieldNumber, i, s);
+            encoder.writeShort(this.descriptor, i, s);
             i++;
         }
     }

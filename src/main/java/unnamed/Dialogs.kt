@@ -16,7 +16,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,8 +27,8 @@ import kotlinx.coroutines.launch
 object ComposableLabels {
     private val first: @Composable RowScope.() -> Unit = { Text("Schließen") }
     private val second: @Composable RowScope.() -> Unit = { Text("Abbrechen") }
-    @JvmField val FIRST_BUTTON_LABEL: ComposableLambda = composableLambdaInstance(0x4c41_0001, false, first)
-    @JvmField val SECOND_BUTTON_LABEL: ComposableLambda = composableLambdaInstance(0x4c41_0002, false, second)
+    @JvmField val FIRST_BUTTON_LABEL: ComposableLambda = first as ComposableLambda
+    @JvmField val SECOND_BUTTON_LABEL: ComposableLambda = second as ComposableLambda
 }
 
 object ButtonStyles {

@@ -109,9 +109,9 @@ object ViewTreeSavedState {
 
     /** A descriptor named [name] of [kind] whose elements and annotations [build] adds. */
     @JvmStatic fun buildDescriptor(
-        name: String, kind: Any, typeParameters: Array<SerialDescriptor>, build: (DescriptorBuilder) -> Unit,
+        name: String, kind: Any, typeParameters: Array<SerialDescriptor>, build: (DescriptorBuilder) -> Any?,
     ): SerialDescriptor {
-        val builder = DescriptorBuilder(name).also(build)
+        val builder = DescriptorBuilder(name).also { build(it) }
         return SerialDescriptor(name, kind, builder.elementNames, builder.elementDescriptors, builder.annotations)
     }
 }

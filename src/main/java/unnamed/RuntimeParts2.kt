@@ -4,7 +4,6 @@ import android.accounts.Account
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import kotlin.jvm.functions.Function0
 
 object HashCodes {
     /** Adds [value]'s hash to [hash] and multiplies by [multiplier], one step of a data class's hash. */
@@ -67,7 +66,7 @@ class CallbackStack : ArrayList<OnBackCallback>()
 /** A back-press callback and what its registrations need to undo. */
 abstract class OnBackCallback(var isEnabled: Boolean) {
     @JvmField val cancellables = mutableListOf<Cancellable>()
-    @JvmField var enabledCallback: Function0<*>? = null
+    @JvmField var enabledCallback: (() -> Any?)? = null
     abstract fun handleOnBackPressed()
     open fun handleOnBackCancelled() {}
 }

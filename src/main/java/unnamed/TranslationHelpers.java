@@ -30,7 +30,7 @@ public abstract class TranslationHelpers {
     }
 
     public static TranslationResponseValue getTranslationText(ViewTranslationResponse response) {
-        // Returns null when the response has no value under the text key.
+        // A response with no value under the text key throws IllegalArgumentException.
         return response.getValue("android:text");
     }
 

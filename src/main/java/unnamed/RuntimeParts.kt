@@ -48,7 +48,7 @@ object Factories {
 object Checks {
     /** The array as a fixed-size list backed by it. */
     @JvmStatic
-    fun wrapArray(array: Array<Any?>): List<Any?> = java.util.Arrays.asList(*array)
+    fun wrapArray(array: Array<Any?>): List<Any?> = array.asList()
 
     /** Drops the frames above and including the last frame of [className], so the caller's frame comes first. */
     @JvmStatic

@@ -13,7 +13,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -85,7 +89,12 @@ class AppScreensTest {
         onNode(hasText("☆ Merken") and hasAnySibling(hasText("Erste Meldung"))).performClick()
         waitForText("Zu Favoriten hinzugefügt")
         assertTrue(prefs().getString("favorites", "")!!.contains("Erste Meldung"))
+        onNodeWithText("Atom Eintrag").performTouchInput { longClick() }
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("★ Favorit").fetchSemanticsNodes().size == 2 }
+        onNodeWithText("Atom Eintrag").performTouchInput { click() }
+        assertEquals("http://127.0.0.1/2", shadowOf(activity).nextStartedActivity.dataString)
         tab("Favoriten")
+        onAllNodesWithText("Entfernen").onFirst().performClick()
         onNodeWithText("Entfernen").performClick()
         waitForText("Noch keine Favoriten.")
     }

@@ -9,7 +9,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.test.advanceTimeBy
 import kotlinx.coroutines.test.runTest
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -59,6 +61,32 @@ class CoroutinePartsTest {
         collector.emit(2)
         assertEquals(listOf("start 1", "end 1", "start 2"), events)
         assertTrue(holder.job!!.isActive)
+    }
+
+    @Test
+    fun scopedCollectionHandsEveryValueOnThroughItsBlock() = runTest {
+        val seen = ArrayList<Any?>()
+        val source = ScopedFlow(flowOf(1, 2, 3)) { down, value -> down.emit((value as Int) * 10) }
+        val scope = object : TaskScope, CoroutineScope by this {}
+        ScopedCollectContinuation(source, object : FlowCollector { override suspend fun emit(value: Any?) { seen += value } }).invoke(scope)
+        assertEquals(listOf(10, 20, 30), seen)
+    }
+
+    @Test
+    fun clockTickerUpdatesTheTimeEverySecond() = runTest {
+        val time = mutableStateOf(0L)
+        val ticker = launch { ClockTicker(time) }
+        advanceTimeBy(999)
+        assertEquals(0L, time.value)
+        advanceTimeBy(2)
+        assertTrue(time.value > 0)
+        ticker.cancel()
+    }
+
+    @Test
+    fun threadTrackerRecordsTheThreadThatMadeItButNotForTheSentinel() {
+        assertSame(Thread.currentThread(), ThreadTracker().thread)
+        assertEquals(null, ThreadTracker.sentinel.thread)
     }
 
     @Test

@@ -28,6 +28,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
@@ -164,6 +165,7 @@ fun TabContent(
     hasError: State<Boolean>,
     isRefreshing: State<Boolean>,
     showRenameDialog: MutableState<Boolean>,
+    sessionStart: Long,
 ) {
     val context = LocalContext.current
     val points = remember { mutableIntStateOf(prefs.getInt("points", 0)) }
@@ -219,22 +221,23 @@ fun TabContent(
                 }
             }
         }
-        else -> ProfileTab(prefs, points, items, quarantined, showRenameDialog)
+        else -> ProfileTab(prefs, points, items, quarantined, showRenameDialog, sessionStart)
     }
 }
 
 @Composable
 private fun ProfileTab(
     prefs: SharedPreferences, points: MutableIntState, items: SnapshotStateList<FeedItem>,
-    quarantined: SnapshotStateList<FeedItem>, showPaywall: MutableState<Boolean>,
+    quarantined: SnapshotStateList<FeedItem>, showPaywall: MutableState<Boolean>, sessionStart: Long,
 ) {
     val context = LocalContext.current
     val showSettings = remember { mutableStateOf(false) }
-    val sessionStart = remember { System.currentTimeMillis() }
     val installMillis = remember {
         prefs.getLong("install_millis", 0L).takeIf { it > 0 }
             ?: System.currentTimeMillis().also { prefs.edit().putLong("install_millis", it).apply() }
     }
+    val now = remember { mutableStateOf(System.currentTimeMillis()) }
+    LaunchedEffect(now) { ClockTicker(now) }
     val tierName = ScoreTierFunction(points, 0).invoke() as String
     val next = ScoreTierFunction(points, 1).invoke() as Int
     val low = ScoreTierFunction(points, 2).invoke() as Int
@@ -254,7 +257,7 @@ private fun ProfileTab(
             progress = { ((points.intValue - low).toFloat() / (next - low)).coerceIn(0f, 1f) },
             modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp)
         )
-        SessionStatsContent(sessionStart, installMillis, prefs).invoke()
+        SessionStatsContent(now.value - sessionStart, now.value - installMillis, prefs).invoke()
         Spacer(Modifier.height(12.dp))
         Button(onClick = RestoreCallback(1, prefs, points) as () -> Unit) { Text("Täglicher Bonus") }
         Button(onClick = ToggleStateAction(showPaywall, 8)) { Text("Schutzschirm (Premium)") }

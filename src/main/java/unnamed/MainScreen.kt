@@ -50,6 +50,8 @@ import androidx.compose.runtime.rememberCoroutineScope
         val urlState: MutableState<String>,
         val selectedState: MutableState<Int>
     ) {
+        /** When this screen was opened; the profile's session time counts from here. */
+        val sessionStart = System.currentTimeMillis()
 
         @Composable
         fun Content(padding: PaddingValues) {
@@ -75,7 +77,8 @@ import androidx.compose.runtime.rememberCoroutineScope
                         isLoading = isLoading,
                         hasError = hasError,
                         isRefreshing = isRefreshing,
-                        showRenameDialog = showRenameDialog
+                        showRenameDialog = showRenameDialog,
+                        sessionStart = sessionStart
                     )
                 }
 

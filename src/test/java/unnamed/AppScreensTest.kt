@@ -80,6 +80,9 @@ class AppScreensTest {
     private fun ComposeUiTest.tab(label: String) =
         onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
 
+    private fun ComposeUiTest.sessionTime() =
+        onNodeWithText("00:", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].first().text
+
     @Test
     fun feedTabLoadsRssAndAtomItemsAndKeepsFavourites() = runComposeUiTest {
         showApp(url("/rss"), url("/atom"))
@@ -145,8 +148,19 @@ class AppScreensTest {
 
     @Test
     fun profileGivesTheDailyBonusOnceResetsAndOpensThePrivacyPage() = runComposeUiTest {
+        prefs().edit().putLong("install_millis", System.currentTimeMillis() - 90_000_000).commit()
         showApp()
         tab("Profil")
+        onNodeWithText("1 Tage  1 Std").assertExists()
+        onNodeWithText("00:00:0", substring = true).assertExists()
+        tab("Feed")
+        Thread.sleep(1100)
+        tab("Profil")
+        val shown = sessionTime()
+        assertTrue(shown, shown.startsWith("00:00:0") && shown != "00:00:00")
+        Thread.sleep(1000)
+        mainClock.advanceTimeBy(1000)
+        assertTrue(sessionTime() > shown)
         onNodeWithText("Beobachter").assertExists()
         onNodeWithText("Täglicher Bonus").performClick()
         onNodeWithText("Täglicher Bonus").performClick()

@@ -12,8 +12,9 @@ import org.xmlpull.v1.XmlPullParser
      */
     suspend fun FetchFeedItems(url: String): List<FeedItem> {
         val itemsList = ArrayList<FeedItem>()
+        var connection: HttpURLConnection? = null
         try {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
             // Connect and read each time out after 20 seconds, and either timeout ends the fetch
@@ -46,9 +47,10 @@ import org.xmlpull.v1.XmlPullParser
                                 "link" -> {
                                     // Only the first link of an item is kept
                                     if (itemLink.isBlank()) {
-                                        // nextText leaves the parser on this element's END_TAG, so
-                                        // the next() below moves past it.
-                                        itemLink = parser.nextText()
+                                        // Atom gives the address in href; RSS as text. nextText leaves
+                                        // the parser on this element's END_TAG, so the next() below
+                                        // moves past it.
+                                        itemLink = parser.getAttributeValue(null, "href") ?: parser.nextText()
                                     }
                                 }
                                 "description", "summary", "content:encoded" -> {
@@ -81,6 +83,9 @@ import org.xmlpull.v1.XmlPullParser
             inputStream.close()
         } catch (e: Exception) {
             // On failure, the items parsed so far are returned
+        } finally {
+            // Closes the stream and socket on failure as well.
+            connection?.disconnect()
         }
         return itemsList
     }

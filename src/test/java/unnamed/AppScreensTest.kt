@@ -48,7 +48,7 @@ class AppScreensTest {
         serve("/rss", "<rss><channel><title>Kanal</title><item><title>Erste Meldung</title><link>http://127.0.0.1/1</link>" +
             "<description>&lt;b&gt;Fett&lt;/b&gt;   Text</description></item></channel></rss>")
         serve("/atom", "<feed xmlns=\"http://www.w3.org/2005/Atom\"><entry><title>Atom Eintrag</title>" +
-            "<link>http://127.0.0.1/2</link><summary>Kurz</summary></entry></feed>")
+            "<link href=\"http://127.0.0.1/2\"/><summary>Kurz</summary></entry></feed>")
         server.start()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }

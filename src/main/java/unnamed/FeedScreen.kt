@@ -51,9 +51,6 @@ import kotlinx.coroutines.launch
 val ColorDeep = Color(0xFF0A0D0B)
 val ColorBackground = Color(0xFF161B19)
 
-/** A callback that takes one argument, such as the item it acts on. */
-interface Action2 : (Any?) -> Any?
-
 /** Tells whether an item has the id of [item]. */
 class ItemLambda(val item: FeedItem, val kind: Int) : (Any?) -> Boolean {
     override fun invoke(other: Any?): Boolean = (other as FeedItem).id == item.id

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,18 +16,11 @@ import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
-typealias H8<T> = kotlinx.coroutines.flow.FlowCollector<T>
 typealias SharedSource = SharedFlow<Any?>
 typealias ClickHandler = () -> Unit
 
 /** A two-argument function, such as a composable called with its composer and change flags. */
 interface TwoArgFunction : (Any?, Any?) -> Any?
-
-/** A one-argument function, as LogoDrawer's kinds are called. */
-interface v9 : (Any?) -> Any?
-
-/** A collector of any value. */
-interface FlowCollector : kotlinx.coroutines.flow.FlowCollector<Any?>
 
 /** Starts sharing while there are subscribers and stops after the timeouts of WhileSubscribedCollector. */
 class SharingConfig(val stopTimeoutMillis: Long, val replayExpirationMillis: Long) : SharingStarted {
@@ -38,7 +32,7 @@ class SharingConfig(val stopTimeoutMillis: Long, val replayExpirationMillis: Lon
 }
 
 /** A flow whose values are each handed to [block]; a new value cancels the block of the previous one. */
-class ScopedFlow(val flow: Flow<Any?>, val block: suspend (kotlinx.coroutines.flow.FlowCollector<Any?>, Any?) -> Unit)
+class ScopedFlow(val flow: Flow<Any?>, val block: suspend (FlowCollector<Any?>, Any?) -> Unit)
 
 class JobHolder {
     var job: Job? = null
@@ -54,7 +48,7 @@ interface TaskScope : CoroutineScope {
 
 /** Something that replays its values into a collector. */
 interface ReplayOwner {
-    suspend fun emitTo(collector: kotlinx.coroutines.flow.FlowCollector<Any?>)
+    suspend fun emitTo(collector: FlowCollector<Any?>)
 }
 
 /** What a ForwardingCollector has passed on: the count and the last value. */
@@ -64,8 +58,8 @@ class CollectorState {
 }
 
 /** Passes every value on to [downstream] and records it in [state]. */
-class ForwardingCollector(val kind: Int, val state: CollectorState, val downstream: kotlinx.coroutines.flow.FlowCollector<Any?>) :
-    kotlinx.coroutines.flow.FlowCollector<Any?> {
+class ForwardingCollector(val kind: Int, val state: CollectorState, val downstream: FlowCollector<Any?>) :
+    FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         state.count++
         state.lastValue = value

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 /**
  * Lambda bodies selected by [kind]: item serialization, ring and logo drawing, id selectors and a layer alpha.
  */
-class LogoDrawer(private val kind: Int) : v9 {
+class LogoDrawer(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Any kind outside 0 to 6 draws the logo.
         when (kind) {

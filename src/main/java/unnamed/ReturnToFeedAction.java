@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.CollectionsKt;
 
@@ -18,7 +19,7 @@ import java.util.Set;
  * Callback that takes a quarantined item back into the feed, awards one point and drops the item
  * from the quarantine kept in prefs.
  */
-public final class ReturnToFeedAction implements Action2 {
+public final class ReturnToFeedAction implements Function1 {
     public final SnapshotStateList quarantinedItems;
     public final SnapshotStateList feedItems;
     public final SnapshotStateList geruechteItems;
@@ -37,7 +38,7 @@ public final class ReturnToFeedAction implements Action2 {
         this.snackbarHostState = snackbarHostState;
     }
 
-    @Override // unnamed.Action2
+    @Override
     public final Object invoke(Object obj) {
         FeedItem item = (FeedItem) obj;
         List items = FeedScreen.itemList;

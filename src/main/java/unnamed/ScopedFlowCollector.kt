@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Receives the values of [source]'s flow. Each new value cancels the child launched for the previous
  * value, waits for it to finish and then launches a new child in [scope] that handles the value.
@@ -8,8 +10,8 @@ class ScopedFlowCollector(
     val jobHolder: JobHolder,
     val scope: TaskScope,
     val source: ScopedFlow,
-    val downstream: FlowCollector
-) : FlowCollector {
+    val downstream: FlowCollector<Any?>
+) : FlowCollector<Any?> {
     /**
      * The previous child is joined before launching, so two children never handle values at the
      * same time.

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.flowOf
@@ -25,7 +26,7 @@ class CoroutinePartsTest {
     @Test
     fun whileSubscribedStartsAtOnceAndStopsAfterItsTimeouts() = runTest {
         val commands = ArrayList<Pair<SharingCommand, Long>>()
-        val collector = kotlinx.coroutines.flow.FlowCollector<SharingCommand> { commands += it to testScheduler.currentTime }
+        val collector = FlowCollector<SharingCommand> { commands += it to testScheduler.currentTime }
         WhileSubscribedCollector(SharingConfig(100, 50), collector, 2)
         WhileSubscribedCollector(SharingConfig(100, 50), collector, 0)
         WhileSubscribedCollector(SharingConfig(100, 0), collector, 0)
@@ -56,7 +57,7 @@ class CoroutinePartsTest {
         }
         val scope = object : TaskScope, CoroutineScope by backgroundScope {}
         val holder = JobHolder()
-        val collector = ScopedFlowCollector(holder, scope, source, object : FlowCollector { override suspend fun emit(value: Any?) {} })
+        val collector = ScopedFlowCollector(holder, scope, source, object : FlowCollector<Any?> { override suspend fun emit(value: Any?) {} })
         collector.emit(1)
         collector.emit(2)
         assertEquals(listOf("start 1", "end 1", "start 2"), events)
@@ -68,7 +69,7 @@ class CoroutinePartsTest {
         val seen = ArrayList<Any?>()
         val source = ScopedFlow(flowOf(1, 2, 3)) { down, value -> down.emit((value as Int) * 10) }
         val scope = object : TaskScope, CoroutineScope by this {}
-        ScopedCollectContinuation(source, object : FlowCollector { override suspend fun emit(value: Any?) { seen += value } }).invoke(scope)
+        ScopedCollectContinuation(source, object : FlowCollector<Any?> { override suspend fun emit(value: Any?) { seen += value } }).invoke(scope)
         assertEquals(listOf(10, 20, 30), seen)
     }
 

@@ -1,11 +1,11 @@
 package unnamed
 
-suspend fun readValue(scope: p6, reader: sc): Gb {
+suspend fun readValue(scope: JsonReadScope, reader: JsonTreeReader): JsonElement {
     // The token byte picks the reader, and any other byte reports an error.
-    val c = reader.a.s()
-    if (c == 6.toByte()) return sc.a(reader, scope) as Gb
-    if (c == 0.toByte()) return reader.d(false)
-    if (c == 1.toByte()) return reader.d(true)
-    if (c == 8.toByte()) return reader.c()
-    return Lm.p(reader.a, "Can't begin reading element, unexpected token", 0, null, 6) as Gb
+    val token = reader.lexer.peekNextToken()
+    if (token == 6.toByte()) return JsonTreeReader.readObject(reader, scope)
+    if (token == 0.toByte()) return reader.readPrimitive(false)
+    if (token == 1.toByte()) return reader.readPrimitive(true)
+    if (token == 8.toByte()) return reader.readArray()
+    return JsonLexer.fail(reader.lexer, "Can't begin reading element, unexpected token", 0, null, 6)
 }

@@ -3,9 +3,8 @@ package unnamed
 /**
  * Yields every element stored in a full slot of the table, in slot order.
  */
-suspend fun ol.scanSlots(collector: Nl) {
-    val values = this.b
-    val controlWords = this.a
+suspend fun SlotTable.scanSlots(collector: SlotCollector) {
+    val controlWords = this.metadata
     val lastGroup = controlWords.size - 2
     // Fewer than two control words means there is nothing to scan.
     if (lastGroup < 0) return
@@ -19,7 +18,7 @@ suspend fun ol.scanSlots(collector: Nl) {
             val slots = 8 - (diff.inv() ushr 31) // the last group is scanned one slot short
             while (i < slots) {
                 // a control byte below 0x80 marks a full slot
-                if ((word and 0xFFL) < 128) collector.a(values[(group shl 3) + i])
+                if ((word and 0xFFL) < 128) collector.emit(values[(group shl 3) + i])
                 word = word shr 8
                 i++
             }

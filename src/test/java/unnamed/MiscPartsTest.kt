@@ -14,9 +14,9 @@ class MiscPartsTest {
         assertEquals(JsonMap(mapOf(
             "a" to JsonList(listOf(JsonLiteral("1", false), JsonLiteral("x\nA", true))),
             "b" to JsonMap(emptyMap()), "c" to JsonList(emptyList()),
-        )), readValue(p6(), sc(Lm(json))))
+        )), readValue(JsonReadScope(), JsonTreeReader(JsonLexer(json))))
         assertEquals("Can't begin reading element, unexpected token at position 0",
-            assertThrows(IllegalArgumentException::class.java) { runBlocking { readValue(p6(), sc(Lm("]"))) } }.message)
+            assertThrows(IllegalArgumentException::class.java) { runBlocking { readValue(JsonReadScope(), JsonTreeReader(JsonLexer("]"))) } }.message)
     }
 
     @Test
@@ -24,11 +24,11 @@ class MiscPartsTest {
         val map = LongHashMap()
         (1L..20L).forEach { map.set(it, "v$it") }
         val seen = ArrayList<Any?>()
-        ol(map.metadata, map.values).scanSlots { seen += it }
+        SlotTable(map.metadata, map.values).scanSlots { seen += it }
         assertEquals((1..20).map { "v$it" }.toSet(), seen.toSet())
         assertEquals(20, seen.size)
         val none = ArrayList<Any?>()
-        ol(LongArray(1), arrayOf()).scanSlots { none += it }
+        SlotTable(LongArray(1), arrayOf()).scanSlots { none += it }
         assertTrue(none.isEmpty())
     }
 

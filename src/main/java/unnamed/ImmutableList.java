@@ -11,18 +11,16 @@ public final class ImmutableList extends ImmutableCollection {
     public final transient Object[] elements;
     public final transient int length;
 
-    public ImmutableList(Object[] objects, int i) {
-        this.elements = objects;
-        this.length = i;
+    public ImmutableList(Object[] elements, int length) {
+        this.elements = elements;
+        this.length = length;
     }
 
     @Override
     public final int copyInto(Object[] objArr) {
-        Object[] objArr2 = this.elements;
-        int i = this.length;
         // The target must hold at least length slots from index 0. Returns the number copied.
-        System.arraycopy(objArr2, 0, objArr, 0, i);
-        return i;
+        System.arraycopy(this.elements, 0, objArr, 0, this.length);
+        return this.length;
     }
 
     @Override

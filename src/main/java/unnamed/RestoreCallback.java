@@ -7,12 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
-
-import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
@@ -28,10 +27,10 @@ public final class RestoreCallback implements Function0 {
 
     public final Object second;
 
-    public RestoreCallback(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public RestoreCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -54,12 +53,10 @@ public final class RestoreCallback implements Function0 {
                 Intrinsics.checkNotNullParameter(sharedPreferences, "$prefs");
                 MutableIntState points = (MutableIntState) secondArg;
                 Intrinsics.checkNotNullParameter(points, "$points$delegate");
-                List list = ClaimCards.CARDS;
                 long lastCheck = sharedPreferences.getLong("last_daily_check_millis", 0L);
                 // Daily bonus: at most once every 24 hours
-                if (lastCheck == 0L || System.currentTimeMillis() - lastCheck > 86400000L) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    sharedPreferences.edit().putLong("last_daily_check_millis", currentTimeMillis).apply();
+                if (lastCheck == 0L || System.currentTimeMillis() - lastCheck > DateUtils.DAY_IN_MILLIS) {
+                    sharedPreferences.edit().putLong("last_daily_check_millis", System.currentTimeMillis()).apply();
                     FeedScreen.setPoints(sharedPreferences, points, points.getIntValue() + 65);
                 }
                 return unit;
@@ -80,7 +77,6 @@ public final class RestoreCallback implements Function0 {
                 // The onboarded flag is saved before the dialog is hidden, so onboarding is not
                 // shown again on the next start.
                 sharedPreferences2.edit().putBoolean("onboarded_v1", true).apply();
-                List list2 = ClaimCards.CARDS;
                 showOnboarding.setValue(Boolean.FALSE);
                 return unit;
             default:
@@ -91,7 +87,7 @@ public final class RestoreCallback implements Function0 {
                 // Any failure to start the browser, such as no activity for the VIEW intent, is
                 // reported and not rethrown.
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.privacy-site.example/datenschutz.html")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.privacy-site.example/datenschutz.html")));
                 } catch (Throwable th) {
                     RuntimeSupport.reportFailure(th);
                 }

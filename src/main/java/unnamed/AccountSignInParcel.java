@@ -17,22 +17,22 @@ public final class AccountSignInParcel extends SafeParcelBase {
 
     public final GoogleSignInAccount signInAccount;
 
-    public AccountSignInParcel(int i, Account account, int i3, GoogleSignInAccount googleSignInAccount) {
-        this.version = i;
+    public AccountSignInParcel(int version, Account account, int code, GoogleSignInAccount signInAccount) {
+        this.version = version;
         this.account = account;
-        this.code = i3;
-        this.signInAccount = googleSignInAccount;
+        this.code = code;
+        this.signInAccount = signInAccount;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int headerPosition = CoroutineLaunchers.beginObjectHeader(parcel, 20293);
         CoroutineLaunchers.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.version);
-        CoroutineLaunchers.writeParcelable(parcel, 2, this.account, i);
+        CoroutineLaunchers.writeParcelable(parcel, 2, this.account, flags);
         CoroutineLaunchers.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.code);
-        CoroutineLaunchers.writeParcelable(parcel, 4, this.signInAccount, i);
+        CoroutineLaunchers.writeParcelable(parcel, 4, this.signInAccount, flags);
         // Needs the position saved at the start to complete the object header.
         CoroutineLaunchers.finishObjectHeader(parcel, headerPosition);
     }

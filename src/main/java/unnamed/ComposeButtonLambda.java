@@ -19,9 +19,9 @@ public final class ComposeButtonLambda implements TwoArgFunction {
 
     public final Function0 onClick;
 
-    public ComposeButtonLambda(int i, Function0 function0) {
-        this.kind = i;
-        this.onClick = function0;
+    public ComposeButtonLambda(int kind, Function0 onClick) {
+        this.kind = kind;
+        this.onClick = onClick;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class EmitContinuation extends ContinuationImpl {
     public int label;
     public final FlowCollector collector;
 
-    public EmitContinuation(FlowCollector flow2, Continuation continuation) {
+    public EmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
-        this.collector = flow2;
+        this.collector = collector;
     }
 
     @Override

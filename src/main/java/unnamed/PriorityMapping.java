@@ -35,12 +35,12 @@ public abstract class PriorityMapping {
         throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
     }
 
-    public static Priority fromValue(int i) {
-        Priority priority = (Priority) priorityByValue.get(i);
+    public static Priority fromValue(int value) {
+        Priority priority = (Priority) priorityByValue.get(value);
         if (priority != null) {
             return priority;
         }
         // Only 0, 1 and 2 map back to a Priority.
-        throw new IllegalArgumentException(Strings.concat(i, "Unknown Priority for value "));
+        throw new IllegalArgumentException(Strings.concat(value, "Unknown Priority for value "));
     }
 }

@@ -6,8 +6,8 @@ public final class ProtoMessageInfoFactory implements MessageInfoFactory {
 
     public final int mode;
 
-    public ProtoMessageInfoFactory(int i) {
-        this.mode = i;
+    public ProtoMessageInfoFactory(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -24,17 +24,17 @@ public final class ReturnToFeedAction implements Function1 {
     public final SnapshotStateList feedItems;
     public final SnapshotStateList geruechteItems;
     public final SharedPreferences prefs;
-    public final MutableIntState points$delegate;
+    public final MutableIntState points;
     public final CoroutineScope feedbackScope;
     public final SnackbarHostState snackbarHostState;
 
-    public ReturnToFeedAction(SnapshotStateList snapshotStateList, SnapshotStateList snapshotStateList2, SnapshotStateList snapshotStateList3, SharedPreferences sharedPreferences, MutableIntState mutableIntState, CoroutineScope coroutineScope, SnackbarHostState snackbarHostState) {
-        this.quarantinedItems = snapshotStateList;
-        this.feedItems = snapshotStateList2;
-        this.geruechteItems = snapshotStateList3;
-        this.prefs = sharedPreferences;
-        this.points$delegate = mutableIntState;
-        this.feedbackScope = coroutineScope;
+    public ReturnToFeedAction(SnapshotStateList quarantinedItems, SnapshotStateList feedItems, SnapshotStateList geruechteItems, SharedPreferences prefs, MutableIntState points, CoroutineScope feedbackScope, SnackbarHostState snackbarHostState) {
+        this.quarantinedItems = quarantinedItems;
+        this.feedItems = feedItems;
+        this.geruechteItems = geruechteItems;
+        this.prefs = prefs;
+        this.points = points;
+        this.feedbackScope = feedbackScope;
         this.snackbarHostState = snackbarHostState;
     }
 
@@ -67,7 +67,7 @@ public final class ReturnToFeedAction implements Function1 {
         }
         // The point and the feedback are given even when the id was already listed and nothing was
         // added.
-        FeedScreen.setPoints(this.prefs, this.points$delegate, this.points$delegate.getIntValue() + 1);
+        FeedScreen.setPoints(this.prefs, this.points, this.points.getIntValue() + 1);
         FeedScreen.showFeedback(this.feedbackScope, this.snackbarHostState, "+1 \u00b7 Zur\u00fcck in den Feed");
         // Ids from 1 to 999 are stored as an id set, all others as stored items
         if (1 <= id && id < 1000) {

@@ -15,11 +15,11 @@ public final class RssFeed {
     /**
      * baseTrust comes first in the constructor but third in the fields and in equals.
      */
-    public RssFeed(int i, String str, String str2, String str3) {
-        this.name = str;
-        this.url = str2;
-        this.baseTrust = i;
-        this.category = str3;
+    public RssFeed(int baseTrust, String name, String url, String category) {
+        this.name = name;
+        this.url = url;
+        this.baseTrust = baseTrust;
+        this.category = category;
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class RssFeed {
 
     @Override
     public final String toString() {
-        StringBuilder sb2 = new StringBuilder("RssFeed(name=");
-        sb2.append(this.name);
-        sb2.append(", url=");
-        sb2.append(this.url);
-        sb2.append(", baseTrust=");
-        sb2.append(this.baseTrust);
-        sb2.append(", category=");
-        return LayoutHelpers.appendTail(sb2, this.category, ")");
+        StringBuilder sb = new StringBuilder("RssFeed(name=");
+        sb.append(this.name);
+        sb.append(", url=");
+        sb.append(this.url);
+        sb.append(", baseTrust=");
+        sb.append(this.baseTrust);
+        sb.append(", category=");
+        return LayoutHelpers.appendTail(sb, this.category, ")");
     }
 }

@@ -18,9 +18,9 @@ public final class ScoreTierFunction implements Function0 {
 
     public final MutableIntState state;
 
-    public ScoreTierFunction(MutableIntState mutableIntState, int i) {
-        this.kind = i;
-        this.state = mutableIntState;
+    public ScoreTierFunction(MutableIntState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

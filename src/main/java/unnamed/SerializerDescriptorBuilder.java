@@ -20,10 +20,10 @@ public final class SerializerDescriptorBuilder extends Lambda implements Functio
      * Kind 0 lists one element per subclass name. Any other kind builds the outer descriptor from
      * "type" and "value".
      */
-    public SerializerDescriptorBuilder(SealedTypeSerializer sealedSerializer, int i) {
+    public SerializerDescriptorBuilder(SealedTypeSerializer serializer, int kind) {
         super(1);
-        this.kind = i;
-        this.serializer = sealedSerializer;
+        this.kind = kind;
+        this.serializer = serializer;
     }
 
     @Override

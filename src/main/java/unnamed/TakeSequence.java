@@ -9,23 +9,23 @@ import java.util.Iterator;
 public final class TakeSequence implements Sequence, Countable {
     public final Sequence sequence;
     public final int count;
-    public TakeSequence(Sequence sequence, int i) {
+    public TakeSequence(Sequence sequence, int count) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
-        this.count = i;
+        this.count = count;
         // The fields are set before the check. A count of -1 fails with "count must be
         // non-negative, but was -1."
-        if (i < 0) {
-            String msg = "count must be non-negative, but was " + i + '.';
+        if (count < 0) {
+            String msg = "count must be non-negative, but was " + count + '.';
             throw new IllegalArgumentException(msg.toString());
         }
     }
 
     @Override
-    public Sequence take(int i) {
+    public Sequence take(int n) {
         // A cap only shrinks: on take(3), take(5) returns this, and take(2) wraps the inner
         // sequence directly.
-        return i >= this.count ? this : new TakeSequence(this.sequence, i);
+        return n >= this.count ? this : new TakeSequence(this.sequence, n);
     }
 
     @Override

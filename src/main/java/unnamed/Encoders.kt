@@ -32,19 +32,19 @@ interface ProtoTag {
 
 class ProtoTagValue(override val tag: Int) : ProtoTag
 
-/** Insets in a platform-independent form; [bytes] gives them as platform Insets. */
-class EncodedValue(val left: Int, val top: Int, val right: Int, val bottom: Int) {
-    val bytes: Insets get() = Insets.of(left, top, right, bottom)
+/** Insets in a platform-independent form; toPlatformInsets gives them as platform Insets. */
+class InsetsValue(val left: Int, val top: Int, val right: Int, val bottom: Int) {
+    fun toPlatformInsets(): Insets = Insets.of(left, top, right, bottom)
 }
 
 /** Builds platform WindowInsets, starting from [insets] when given; subclasses set one type at a time. */
-abstract class BaseFieldWriter @JvmOverloads constructor(insets: WindowInsets? = null) {
+abstract class InsetsBuilderBase @JvmOverloads constructor(insets: WindowInsets? = null) {
     @JvmField val target: WindowInsets.Builder = if (insets == null) WindowInsets.Builder() else WindowInsets.Builder(insets)
 
-    abstract fun writeField(i: Int, value: EncodedValue)
+    abstract fun setInsets(typeMask: Int, value: InsetsValue)
 }
 
-object WireTags {
+object InsetsTypes {
     private val platformTypes = intArrayOf(
         WindowInsets.Type.statusBars(), WindowInsets.Type.navigationBars(), WindowInsets.Type.captionBar(),
         WindowInsets.Type.ime(), WindowInsets.Type.systemGestures(), WindowInsets.Type.mandatorySystemGestures(),
@@ -53,5 +53,5 @@ object WireTags {
 
     /** The platform type mask of an insets type mask whose bits follow [platformTypes]' order. */
     @JvmStatic
-    fun make(typeMask: Int): Int = platformTypes.indices.filter { typeMask and (1 shl it) != 0 }.fold(0) { mask, bit -> mask or platformTypes[bit] }
+    fun toPlatformType(typeMask: Int): Int = platformTypes.indices.filter { typeMask and (1 shl it) != 0 }.fold(0) { mask, bit -> mask or platformTypes[bit] }
 }

@@ -139,10 +139,10 @@ class DataLayerTest {
     }
 
     @Test
-    fun fieldWriterSetsTheInsetsOfTheMappedType() {
-        val writer = FieldWriter()
-        writer.writeField(1 or 2, EncodedValue(0, 24, 0, 48))
-        val insets = writer.target.build()
+    fun insetsBuilderSetsTheInsetsOfTheMappedType() {
+        val builder = InsetsBuilder()
+        builder.setInsets(1 or 2, InsetsValue(0, 24, 0, 48))
+        val insets = builder.target.build()
         assertEquals(Insets.of(0, 24, 0, 48), insets.getInsets(WindowInsets.Type.statusBars()))
         assertEquals(Insets.NONE, insets.getInsets(WindowInsets.Type.ime()))
     }

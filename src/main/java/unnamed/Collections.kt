@@ -9,6 +9,9 @@ abstract class LongHashMapBase {
     @JvmField var size = 0
 }
 
+/** A map that keeps the capacity it was built with. */
+open class SizedMapBase(@JvmField val capacity: Int)
+
 object HashTableUtils {
     /** The first slot from [start] below [end] whose control byte is empty (128), or -1. */
     @JvmStatic fun findEmptySlot(metadata: LongArray, start: Int, end: Int): Int {

@@ -21,7 +21,7 @@ public final class DefaultDispatcher extends SchedulerCoroutineDispatcher
     
     @Override
     public final CoroutineDispatcher limitedParallelism(final int n, final String name) {
-        ViewTreeLifecycle.checkParallelism(n);
+        SchedulerConfig.checkParallelism(n);
         CoroutineDispatcher limitedParallelism;
         // A limit at or above corePoolSize restricts nothing, so the shared dispatcher itself is
         // returned instead of a limited view.

@@ -81,19 +81,12 @@ open class EdgeToEdgeApi30 : EdgeToEdgeApi29() {
     }
 }
 
-/** The view tree's lifecycle owner, kept as a view tag; also a sized base and parallelism check. */
-open class ViewTreeLifecycle(@JvmField val capacity: Int) {
-    companion object {
-        private val KEY = "view_tree_lifecycle_owner".hashCode() or 0x7e000000
+/** The view tree's lifecycle owner, kept as a view tag. */
+object ViewTreeLifecycle {
+    private val KEY = "view_tree_lifecycle_owner".hashCode() or 0x7e000000
 
-        @JvmStatic fun getOwner(view: View): LifecycleOwner? = view.getTag(KEY) as? LifecycleOwner
-        @JvmStatic fun setOwner(view: View, owner: LifecycleOwner) = view.setTag(KEY, owner)
-
-        @JvmStatic
-        fun checkParallelism(n: Int) {
-            require(n >= 1) { "Expected positive parallelism level, but got $n" }
-        }
-    }
+    @JvmStatic fun getOwner(view: View): LifecycleOwner? = view.getTag(KEY) as? LifecycleOwner
+    @JvmStatic fun setOwner(view: View, owner: LifecycleOwner) = view.setTag(KEY, owner)
 }
 
 object ViewTreeViewModelStore {

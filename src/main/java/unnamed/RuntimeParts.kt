@@ -155,4 +155,9 @@ object SchedulerConfig {
     @JvmField val maxPoolSize = 2097150
     @JvmField val idleKeepAliveNs = java.util.concurrent.TimeUnit.SECONDS.toNanos(60)
     @JvmField val schedulerName = "DefaultDispatcher"
+
+    @JvmStatic
+    fun checkParallelism(n: Int) {
+        require(n >= 1) { "Expected positive parallelism level, but got $n" }
+    }
 }

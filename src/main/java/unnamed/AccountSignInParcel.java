@@ -26,14 +26,14 @@ public final class AccountSignInParcel extends SafeParcelBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = CoroutineLaunchers.beginObjectHeader(parcel, 20293);
-        CoroutineLaunchers.writeHeader(parcel, 1, 4);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.version);
-        CoroutineLaunchers.writeParcelable(parcel, 2, this.account, flags);
-        CoroutineLaunchers.writeHeader(parcel, 3, 4);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.account, flags);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.code);
-        CoroutineLaunchers.writeParcelable(parcel, 4, this.signInAccount, flags);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.signInAccount, flags);
         // Needs the position saved at the start to complete the object header.
-        CoroutineLaunchers.finishObjectHeader(parcel, headerPosition);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -16,14 +16,44 @@ object IntHashCodes {
     fun mixInt(value: Int, hash: Int, multiplier: Int): Int = (hash + value) * multiplier
 }
 
-object LayoutHelpers {
-    @JvmStatic
-    fun appendTail(builder: StringBuilder, value: Any?, tail: String): String = builder.append(value).append(tail).toString()
-}
-
-/** A parcelable written in the safe-parcel form of CoroutineLaunchers' headers. */
+/** A parcelable written in the safe-parcel form of SafeParcelWriter's headers. */
 abstract class SafeParcelBase : Parcelable {
     override fun describeContents() = 0
+}
+
+/** The field headers of a safe parcel. */
+object SafeParcelWriter {
+    /** A field header: the id in the low 16 bits, the size in the high ones. */
+    @JvmStatic
+    fun writeHeader(parcel: Parcel, id: Int, size: Int) {
+        if (size >= 0xFFFF) { parcel.writeInt(-0x10000 or id); parcel.writeInt(size) }
+        else parcel.writeInt((size shl 16) or id)
+    }
+
+    /** Starts a field whose size is written once it is known; returns where its content starts. */
+    @JvmStatic
+    fun beginObjectHeader(parcel: Parcel, id: Int): Int {
+        parcel.writeInt(-0x10000 or id)
+        parcel.writeInt(0)
+        return parcel.dataPosition()
+    }
+
+    @JvmStatic
+    fun finishObjectHeader(parcel: Parcel, start: Int) {
+        val end = parcel.dataPosition()
+        parcel.setDataPosition(start - 4)
+        parcel.writeInt(end - start)
+        parcel.setDataPosition(end)
+    }
+
+    /** Writes [value] as field [id]; a null value writes nothing. */
+    @JvmStatic
+    fun writeParcelable(parcel: Parcel, id: Int, value: Parcelable?, flags: Int) {
+        if (value == null) return
+        val start = beginObjectHeader(parcel, id)
+        value.writeToParcel(parcel, flags)
+        finishObjectHeader(parcel, start)
+    }
 }
 
 /** Reads safe parcels back; kind 10 reads an AccountSignInParcel. */

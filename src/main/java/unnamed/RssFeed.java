@@ -50,6 +50,6 @@ public final class RssFeed {
         sb.append(", baseTrust=");
         sb.append(this.baseTrust);
         sb.append(", category=");
-        return LayoutHelpers.appendTail(sb, this.category, ")");
+        return Strings.appendTail(sb, this.category, ")");
     }
 }

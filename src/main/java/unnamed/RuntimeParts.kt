@@ -72,6 +72,9 @@ object Strings {
     /** [prefix] followed by [value]. */
     @JvmStatic
     fun concat(value: Int, prefix: String): String = prefix + value
+
+    @JvmStatic
+    fun appendTail(builder: StringBuilder, value: Any?, tail: String): String = builder.append(value).append(tail).toString()
 }
 
 /** The priorities of an event's transport. */

@@ -99,12 +99,4 @@ object ViewTreeSavedState {
     private val KEY = "view_tree_saved_state_registry_owner".hashCode() or 0x7e000000
     @JvmStatic fun getOwner(view: View): SavedStateRegistryOwner? = view.getTag(KEY) as? SavedStateRegistryOwner
     @JvmStatic fun setOwner(view: View, owner: SavedStateRegistryOwner) = view.setTag(KEY, owner)
-
-    /** A descriptor named [name] of [kind] whose elements and annotations [build] adds. */
-    @JvmStatic fun buildDescriptor(
-        name: String, kind: Any, typeParameters: Array<SerialDescriptor>, build: (DescriptorBuilder) -> Any?,
-    ): SerialDescriptor {
-        val builder = DescriptorBuilder(name).also { build(it) }
-        return SerialDescriptor(name, kind, builder.elementNames, builder.elementDescriptors, builder.annotations)
-    }
 }

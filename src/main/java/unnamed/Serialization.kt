@@ -58,7 +58,7 @@ open class SerialDescriptor @JvmOverloads constructor(
 
 class PrimitiveDescriptor(serialName: String, kind: PrimitiveKind) : SerialDescriptor(serialName, kind)
 
-/** Collects the elements of a descriptor that [ViewTreeSavedState.buildDescriptor] makes. */
+/** Collects the elements of a descriptor that [buildDescriptor] makes. */
 class DescriptorBuilder(val serialName: String) {
     @JvmField var annotations: List<Annotation> = emptyList()
     val elementNames = mutableListOf<String>()
@@ -68,6 +68,14 @@ class DescriptorBuilder(val serialName: String) {
         @JvmStatic fun element(builder: DescriptorBuilder, name: String, descriptor: SerialDescriptor) {
             builder.elementNames.add(name)
             builder.elementDescriptors.add(descriptor)
+        }
+
+        /** A descriptor named [name] of [kind] whose elements and annotations [build] adds. */
+        @JvmStatic fun buildDescriptor(
+            name: String, kind: Any, typeParameters: Array<SerialDescriptor>, build: (DescriptorBuilder) -> Any?,
+        ): SerialDescriptor {
+            val builder = DescriptorBuilder(name).also { build(it) }
+            return SerialDescriptor(name, kind, builder.elementNames, builder.elementDescriptors, builder.annotations)
         }
     }
 }

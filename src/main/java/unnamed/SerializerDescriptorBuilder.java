@@ -45,7 +45,7 @@ public final class SerializerDescriptorBuilder extends Lambda implements Functio
                 SealedTypeSerializer sealedSerializer = this.serializer;
                 // The "value" descriptor is contextual, and its elements come from a kind-0
                 // builder over the same serializer.
-                DescriptorBuilder.element(builder2, "value", ViewTreeSavedState.buildDescriptor("kotlinx.serialization.Sealed<" + ((ClassReference) sealedSerializer.baseClass).getSimpleName() + ">", ContextualKind.INSTANCE, new SerialDescriptor[0], new SerializerDescriptorBuilder(sealedSerializer, 0)));
+                DescriptorBuilder.element(builder2, "value", DescriptorBuilder.buildDescriptor("kotlinx.serialization.Sealed<" + ((ClassReference) sealedSerializer.baseClass).getSimpleName() + ">", ContextualKind.INSTANCE, new SerialDescriptor[0], new SerializerDescriptorBuilder(sealedSerializer, 0)));
                 List annotations = sealedSerializer.annotations;
                 Intrinsics.checkNotNullParameter(annotations, "<set-?>");
                 builder2.annotations = annotations;

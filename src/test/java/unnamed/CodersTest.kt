@@ -83,7 +83,7 @@ class CodersTest {
     @Test
     fun sealedDescriptorHasTypeAndOneValueElementPerSubclass() {
         val sealed = SealedTypeSerializer(Shape::class, linkedMapOf("circle" to StringSerializer.INSTANCE, "dots" to LongArrayCoder.instance), listOf<Annotation>())
-        val descriptor = ViewTreeSavedState.buildDescriptor("Shape", StructureKind.CLASS, arrayOf(), SerializerDescriptorBuilder(sealed, 1))
+        val descriptor = DescriptorBuilder.buildDescriptor("Shape", StructureKind.CLASS, arrayOf(), SerializerDescriptorBuilder(sealed, 1))
         assertEquals(listOf("type", "value"), descriptor.elementNames)
         assertEquals("kotlin.String", descriptor.elementDescriptors[0].serialName)
         val value = descriptor.elementDescriptors[1]

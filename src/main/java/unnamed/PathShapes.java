@@ -214,24 +214,24 @@ public abstract class PathShapes {
     }
 
     /**
-     * Throws only when i is 0; any other value returns without effect.
+     * Throws only when nonNull is 0; any other value returns without effect.
      */
-    public static void throwParamIsNull(final int i, final String str) {
-        if (i == 0) {
+    public static void throwParamIsNull(final int nonNull, final String paramName) {
+        if (nonNull == 0) {
             final StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             final String name = Checks.class.getName();
-            int i2 = 0;
+            int frame = 0;
             // Assumes the call came through Checks, so at least one Checks frame is on the stack.
-            while (!stackTrace[i2].getClassName().equals(name)) {
-                ++i2;
+            while (!stackTrace[frame].getClassName().equals(name)) {
+                ++frame;
             }
             // Skips every consecutive Checks frame, so the frame after them is the method whose
             // parameter was null.
-            while (stackTrace[i2].getClassName().equals(name)) {
-                ++i2;
+            while (stackTrace[frame].getClassName().equals(name)) {
+                ++frame;
             }
-            final StackTraceElement stackTraceElement = stackTrace[i2];
-            final NullPointerException exception = new NullPointerException("Parameter specified as non-null is null: method " + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ", parameter " + str);
+            final StackTraceElement stackTraceElement = stackTrace[frame];
+            final NullPointerException exception = new NullPointerException("Parameter specified as non-null is null: method " + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ", parameter " + paramName);
             Checks.trimStackTrace(exception, Checks.class.getName());
             throw exception;
         }

@@ -71,7 +71,7 @@ public final class ReturnToFeedAction implements Function1 {
         FeedScreen.showFeedback(this.feedbackScope, this.snackbarHostState, "+1 \u00b7 Zur\u00fcck in den Feed");
         // Ids from 1 to 999 are stored as an id set, all others as stored items
         if (1 <= id && id < 1000) {
-            Set ids = CollectionsKt.toMutableSet((Iterable) FeedScreen.loadQuarantinedIds(this.prefs));
+            Set ids = CollectionsKt.toMutableSet(FeedScreen.loadQuarantinedIds(this.prefs));
             // Removing an id that is not in the set changes nothing, but the set is still saved.
             ids.remove(id);
             FeedScreen.saveQuarantinedIds(this.prefs, ids);

@@ -5,8 +5,6 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.MutableState;
 
-import java.util.List;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -24,7 +22,7 @@ public final class ToggleStateAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        final Unit a = Unit.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         final MutableState state = this.state;
         switch (kind) {
             default: {
@@ -32,74 +30,71 @@ public final class ToggleStateAction implements Function0<Unit> {
                 // Any kind not listed, including negatives and 12 upward, sets the annual flag to
                 // true; kind 11 sets it false.
                 state.setValue(Boolean.TRUE);
-                return a;
+                return unit;
             }
             case 11: {
                 Intrinsics.checkNotNullParameter(state, "$annual$delegate");
                 state.setValue(Boolean.FALSE);
-                return a;
+                return unit;
             }
             case 10: {
                 Intrinsics.checkNotNullParameter(state, "$showSubmitDialog$delegate");
                 // Kinds 6 and 10 behave the same, as do 5 and 9; the submit-dialog kinds write
                 // through ClaimCards.setBooleanState instead of setValue.
                 ClaimCards.setBooleanState(state, false);
-                return a;
+                return unit;
             }
             case 9: {
                 Intrinsics.checkNotNullParameter(state, "$showPaywall$delegate");
-                final List rankNames = ClaimCards.RankNames;
                 state.setValue(Boolean.FALSE);
-                return a;
+                return unit;
             }
             case 8: {
                 Intrinsics.checkNotNullParameter(state, "$showPaywall$delegate");
-                final List rankNames = ClaimCards.RankNames;
                 state.setValue(Boolean.TRUE);
-                return a;
+                return unit;
             }
             case 7: {
                 Intrinsics.checkNotNullParameter(state, "$showSubmitDialog$delegate");
                 ClaimCards.setBooleanState(state, true);
-                return a;
+                return unit;
             }
             case 6: {
                 Intrinsics.checkNotNullParameter(state, "$showSubmitDialog$delegate");
                 ClaimCards.setBooleanState(state, false);
-                return a;
+                return unit;
             }
             case 5: {
                 Intrinsics.checkNotNullParameter(state, "$showPaywall$delegate");
-                final List rankNames = ClaimCards.RankNames;
                 state.setValue(Boolean.FALSE);
-                return a;
+                return unit;
             }
             case 4: {
                 Intrinsics.checkNotNullParameter(state, "$expanded$delegate");
                 // Flips the current value, so the state must already hold a Boolean; a null value
                 // fails on unboxing.
-                state.setValue((Object) !(boolean)state.getValue());
-                return a;
+                state.setValue(!(boolean) state.getValue());
+                return unit;
             }
             case 3: {
                 Intrinsics.checkNotNullParameter(state, "$showSettings$delegate");
                 state.setValue(Boolean.FALSE);
-                return a;
+                return unit;
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(state, "$showSettings$delegate");
                 state.setValue(Boolean.TRUE);
-                return a;
+                return unit;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(state, "$showOdometer$delegate");
                 state.setValue(Boolean.TRUE);
-                return a;
+                return unit;
             }
             case 0: {
                 Intrinsics.checkNotNullParameter(state, "$showOdometer$delegate");
                 state.setValue(Boolean.FALSE);
-                return a;
+                return unit;
             }
         }
     }

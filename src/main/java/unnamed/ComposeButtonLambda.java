@@ -7,13 +7,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
  * Draws a TextButton that calls onClick. Kind 0 uses the first label and any other kind uses the
  * second.
  */
-public final class ComposeButtonLambda implements TwoArgFunction {
+public final class ComposeButtonLambda implements Function2 {
 
     public final int kind;
 

@@ -7,7 +7,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -15,12 +14,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-
-typealias SharedSource = SharedFlow<Any?>
-typealias ClickHandler = () -> Unit
-
-/** A two-argument function, such as a composable called with its composer and change flags. */
-interface TwoArgFunction : (Any?, Any?) -> Any?
 
 /** Starts sharing while there are subscribers and stops after the timeouts of WhileSubscribedCollector. */
 class SharingConfig(val stopTimeoutMillis: Long, val replayExpirationMillis: Long) : SharingStarted {

@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one of five click actions chosen by kind; what first and second hold depends on kind, and
@@ -61,7 +62,7 @@ public final class RestoreCallback implements Function0 {
                 }
                 return unit;
             case 2:
-                LaunchScope scope = (LaunchScope) firstArg;
+                CoroutineScope scope = (CoroutineScope) firstArg;
                 Intrinsics.checkNotNullParameter(scope, "$pwScope");
                 Settings settings = (Settings) secondArg;
                 Intrinsics.checkNotNullParameter(settings, "$pwVm");

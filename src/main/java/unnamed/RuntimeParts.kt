@@ -1,10 +1,5 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext
-
-/** A function object of any arity. */
-interface FunctionBase<out R> : Function<R>
-
 /** Marks a sequence that can be cut to its first n elements without wrapping it again. */
 interface Countable {
     fun take(n: Int): Sequence<*>
@@ -79,9 +74,6 @@ object Strings {
 
 /** The priorities of an event's transport. */
 enum class Priority { DEFAULT, VERY_LOW, HIGHEST }
-
-/** A coroutine context element that Java code implements. */
-interface CoroutineContextElement : CoroutineContext.Element
 
 interface PrimarySource
 interface SecondarySource

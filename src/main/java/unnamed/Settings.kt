@@ -22,9 +22,6 @@ interface PaywallState {
 /** The paywall's error states. */
 interface ErrorBase : PaywallState
 
-/** A coroutine scope that RestoreCallback can launch the restore on. */
-interface LaunchScope : CoroutineScope
-
 /**
  * The paywall's plans and purchases. Purchases go through RevenueCat only once it is configured;
  * while it is not, prices are the preview ones and a purchase or restore ends in an error.
@@ -71,14 +68,13 @@ fun RenameDialogContent(
     state: State<PaywallState>, showPaywall: MutableState<Boolean>, activity: Activity?,
     scope: CoroutineScope, settings: Settings, prefs: SharedPreferences,
 ) {
-    val launchScope = object : LaunchScope { override val coroutineContext = scope.coroutineContext }
     PaywallContent(
         state = state.value,
         onClose = ToggleStateAction(showPaywall, 9),
         onPurchase = { yearly ->
             if (activity != null) scope.launch { launchActivityFlow(yearly, settings, activity) }
         },
-        onRestore = RestoreCallback(2, launchScope, settings) as () -> Unit,
+        onRestore = RestoreCallback(2, scope, settings) as () -> Unit,
         onRedeemCode = { code, done -> settings.redeem(code, done) },
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  */
 class TapGestureContinuation(
   val onLongPress: () -> Unit,
-  onTap: ClickHandler,
+  onTap: () -> Unit,
 ) : suspend (PointerInputScope) -> Unit {
   val onTap: () -> Unit = onTap
 

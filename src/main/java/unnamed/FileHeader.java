@@ -58,7 +58,6 @@ public final class FileHeader {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
         if (this == obj) {
             return true;
         } else if (obj != null && obj instanceof FileHeader) {
@@ -66,7 +65,7 @@ public final class FileHeader {
             if (entryCount != fileHeader.entryCount || createdAt != fileHeader.createdAt || version != fileHeader.version || sizeBytes != fileHeader.sizeBytes) {
                 return false;
             } else {
-                return z;
+                return true;
             }
         } else {
             return false;

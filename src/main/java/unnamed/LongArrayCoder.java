@@ -25,10 +25,10 @@ public final class LongArrayCoder extends PrimitiveArrayCoderBase {
     }
 
     @Override
-    public final void readElement(Reader reader, int i2, Object builder, boolean z) {
+    public final void readElement(Reader reader, int index, Object builder, boolean checkIndex) {
         LongArrayBuilder longArrayBuilder = (LongArrayBuilder) builder;
         Intrinsics.checkNotNullParameter(longArrayBuilder, "builder");
-        long value = reader.readInline(this.descriptor, i2).readLong();
+        long value = reader.readInline(this.descriptor, index).readLong();
         // Space is made before the store so count++ stays within values.
         ArrayBuilders.growIfNeeded(longArrayBuilder);
         longArrayBuilder.values[longArrayBuilder.count++] = value;

@@ -31,9 +31,9 @@ public final class OnBackCallbackHandle implements Cancellable {
         // Only serves as a null check on the callback.
         onBackCallback.getClass();
         onBackCallback.cancellables.remove(this);
-        Function0 function0 = onBackCallback.enabledCallback;
-        if (function0 != null) {
-            function0.invoke();
+        Function0 enabledCallback = onBackCallback.enabledCallback;
+        if (enabledCallback != null) {
+            enabledCallback.invoke();
         }
         // Cleared after invoking, so a second cancel does not run it again.
         onBackCallback.enabledCallback = null;

@@ -21,8 +21,8 @@ public final class ProtoMessageInfoFactory implements MessageInfoFactory {
                 try {
                     messageLayout = (MessageLayout) Wrapped.defaultInstanceOf(cls.asSubclass(Wrapped.class)).invokeMethod(3);
                     return messageLayout;
-                } catch (Exception e10) {
-                    throw new RuntimeException("Unable to get message info for ".concat(cls.getName()), e10);
+                } catch (Exception e) {
+                    throw new RuntimeException("Unable to get message info for ".concat(cls.getName()), e);
                 }
             default:
                 // isSupported always returns false in this mode, so this method is not expected to

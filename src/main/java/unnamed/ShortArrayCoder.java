@@ -24,10 +24,10 @@ public final class ShortArrayCoder extends PrimitiveArrayCoderBase {
     }
 
     @Override
-    public final void readElement(Reader reader, int i, Object builder, boolean z) {
+    public final void readElement(Reader reader, int index, Object builder, boolean checkIndex) {
         ShortArrayBuilder shortArrayBuilder = (ShortArrayBuilder) builder;
         Intrinsics.checkNotNullParameter(shortArrayBuilder, "builder");
-        short value = reader.readShort(this.descriptor, i);
+        short value = reader.readShort(this.descriptor, index);
         // Space is made before the store so count++ stays within values.
         ArrayBuilders.growIfNeeded(shortArrayBuilder);
         shortArrayBuilder.values[shortArrayBuilder.count++] = value;

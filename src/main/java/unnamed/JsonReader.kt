@@ -10,8 +10,9 @@ data class JsonMap(val entries: Map<String, JsonElement>) : JsonElement()
 class JsonReadScope
 
 /**
- * A JSON lexer over [source]. peekNextToken() tells the next token: 0 a bare literal, 1 a string, 4 a comma,
- * 5 a colon, 6 an object's start, 7 its end, 8 an array's start, 9 its end, 10 the end of input.
+ * A JSON lexer over [source]. peekNextToken() tells the next token: 0 a bare literal, 1 a string,
+ * 4 a comma, 5 a colon, 6 an object's start, 7 its end, 8 an array's start, 9 its end, 10 the end
+ * of input.
  */
 class JsonLexer(private val source: String) {
     var position = 0
